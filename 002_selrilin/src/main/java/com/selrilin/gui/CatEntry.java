@@ -1,0 +1,3 @@
+package com.selrilin.gui;
+
+record CatEntry(String name, String desc, int color) {}

@@ -1,0 +1,5 @@
+package com.selrilin.gui;
+
+import net.minecraft.client.KeyMapping;
+
+record KeyEntry(String label, KeyMapping key) {}

@@ -1,0 +1,3 @@
+package com.selrilin.gui;
+
+record RarEntry(String name, int color, int sliderIdx) {}
