@@ -314,7 +314,7 @@ public class ChaosEventExecutor {
     private static void scalePlayer(ServerPlayer player, ChaosEvent event) {
         // Simulate scale with potion effects
         int duration = Math.max(100, event.getDuration());
-        int amount = event.getAmount();
+        int amount = event.getAmplifier();
         if (amount > 100) {
             player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, duration, 2));
             player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, duration, 3));

@@ -2008,17 +2008,17 @@ public final class ChaosEventRegistry {
         simple("sand_rain", EventCategory.CHAOS, EventRarity.UNCOMMON,
                 Items.f_41830_, EffectType.BLOCK_RAIN);
 
-        simple("mass_speed_ii", EventCategory.CHAOS, EventRarity.RARE,
-                Items.f_42501_, EffectType.MASS_EFFECT);
+        base("mass_speed_ii", EventCategory.CHAOS, EventRarity.RARE,
+                Items.f_42501_, EffectType.MASS_EFFECT, 1, 1200, 0, MobEffects.f_19596_, null, null);
 
-        simple("mass_strength_ii", EventCategory.CHAOS, EventRarity.RARE,
-                Items.f_42593_, EffectType.MASS_EFFECT);
+        base("mass_strength_ii", EventCategory.CHAOS, EventRarity.RARE,
+                Items.f_42593_, EffectType.MASS_EFFECT, 1, 1200, 0, MobEffects.f_19600_, null, null);
 
-        simple("mass_regen", EventCategory.CHAOS, EventRarity.RARE,
-                Items.f_42586_, EffectType.MASS_EFFECT);
+        base("mass_regen", EventCategory.CHAOS, EventRarity.RARE,
+                Items.f_42586_, EffectType.MASS_EFFECT, 0, 600, 0, MobEffects.f_19605_, null, null);
 
-        simple("mass_invisibility", EventCategory.CHAOS, EventRarity.EPIC,
-                Items.f_42590_, EffectType.MASS_EFFECT);
+        base("mass_invisibility", EventCategory.CHAOS, EventRarity.EPIC,
+                Items.f_42590_, EffectType.MASS_EFFECT, 0, 1200, 0, MobEffects.f_19609_, null, null);
 
         simple("dupe_mobs_x2", EventCategory.CHAOS, EventRarity.RARE,
                 Items.f_42007_, EffectType.DUPLICATE_MOBS);

@@ -18,12 +18,23 @@ public class ClientChaosHandler {
     // ── Invert controls state ──────────────────────────────────────────────────
     private static int invertControlsTicksLeft = 0;
 
+    // ── Chained event waiting for the showing roulette to close ───────────────
+    private static String pendingEventId = null;
+    private static int pendingInvertDuration = 0;
+
     public static void onEventReceived(String eventId, int invertControlsDuration) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91073_ == null) return;
 
         ChaosEvent event = ChaosEventRegistry.BY_ID.get(eventId);
         if (event == null) return;
+
+        if (mc.f_91080_ instanceof RouletteScreen && ChaosConfig.ENABLE_GUI.get()) {
+            // A chain event: show it once the current roulette closes
+            pendingEventId = eventId;
+            pendingInvertDuration = invertControlsDuration;
+            return;
+        }
 
         // Track achievements
         AchievementManager.onEventReceived(eventId,
@@ -45,7 +56,9 @@ public class ClientChaosHandler {
         }
 
         if (!ChaosConfig.ENABLE_GUI.get()) {
-            // No roulette wheel — jump straight to addons
+            // No roulette wheel — ask the server to run the event directly, then addons
+            com.selrilin.network.NetworkHandler.CHANNEL.sendToServer(
+                    new com.selrilin.network.ExecuteEventPacket(eventId));
             openAddons();
             return;
         }
@@ -53,7 +66,14 @@ public class ClientChaosHandler {
         mc.m_91152_(new RouletteScreen(event) {
             @Override public void m_7379_() {
                 super.m_7379_();
-                ClientChaosHandler.openAddons();
+                String chained = pendingEventId;
+                pendingEventId = null;
+                if (chained != null) {
+                    AchievementManager.onChainEvent();
+                    onEventReceived(chained, pendingInvertDuration);
+                } else {
+                    ClientChaosHandler.openAddons();
+                }
             }
         });
 
@@ -90,12 +110,6 @@ public class ClientChaosHandler {
         }
 
         onEventReceived(chosen.getId(), 0);
-
-        // Without the roulette screen, ask the server to run the event directly
-        if (!ChaosConfig.ENABLE_GUI.get()) {
-            com.selrilin.network.NetworkHandler.CHANNEL.sendToServer(
-                    new com.selrilin.network.ExecuteEventPacket(chosen.getId()));
-        }
     }
 
     public static void openAddons() {

@@ -1,3 +1,0 @@
-package com.selrilin.gui;
-
-record CatEntry(String name, String desc, int color) {}

@@ -1,5 +1,0 @@
-package com.selrilin.gui;
-
-import net.minecraft.client.KeyMapping;
-
-record KeyEntry(String label, KeyMapping key) {}

@@ -1,3 +1,0 @@
-package com.selrilin.gui;
-
-record RarEntry(String name, int color, int sliderIdx) {}
