@@ -1,5 +1,7 @@
 package com.selrilin.gui;
 
+import com.selrilin.client.AchievementManager;
+import com.selrilin.client.ChaosChatRenderer;
 import com.selrilin.client.ClientLuckCache;
 import com.selrilin.network.NetworkHandler;
 import com.selrilin.network.SpendLuckPacket;
@@ -76,6 +78,8 @@ public class MinigameHubScreen extends Screen {
             int luck = ClientLuckCache.getTotalLuck();
             if (luck >= 10) {
                 NetworkHandler.CHANNEL.sendToServer(new SpendLuckPacket());
+                AchievementManager.onBoostUsed();
+                ChaosChatRenderer.addBoostMessage(f_96541_.f_91074_.m_7755_().getString());
                 playClick(1.3f);
             } else {
                 playClick(0.7f);

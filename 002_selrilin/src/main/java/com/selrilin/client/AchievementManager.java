@@ -1,5 +1,8 @@
 package com.selrilin.client;
 
+import com.selrilin.registry.ChaosEvent;
+import com.selrilin.registry.ChaosEventRegistry;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -139,7 +142,14 @@ public class AchievementManager {
         if (unique >= 50)  unlock("unique_50");
         if (unique >= 100) unlock("unique_100");
 
-        int catTotal = ClientStatsCache.getStats().values().stream().mapToInt(v -> v).sum();
+        Map<String, Integer> catTotal = new HashMap<>();
+        ClientStatsCache.getStats().forEach((id, count) -> {
+            ChaosEvent event = ChaosEventRegistry.BY_ID.get(id);
+            if (event != null) catTotal.merge(event.getCategory().name(), count, Integer::sum);
+        });
+        if (catTotal.getOrDefault("CHAOS", 0) >= 10)    unlock("chaos_10");
+        if (catTotal.getOrDefault("NEGATIVE", 0) >= 10) unlock("negative_10");
+        if (catTotal.getOrDefault("POSITIVE", 0) >= 10) unlock("positive_10");
     }
 
     public static void onJournalOpened() { unlock("journal_open"); }
