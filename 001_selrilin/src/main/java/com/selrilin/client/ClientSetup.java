@@ -1,5 +1,6 @@
 package com.selrilin.client;
 
+import com.selrilin.client.messenger.ClientChatCache;
 import com.selrilin.gui.AchievementScreen;
 import com.selrilin.gui.BaseMinigameScreen;
 import com.selrilin.gui.EventJournalScreen;
@@ -55,6 +56,7 @@ public class ClientSetup {
         }
         if (!inWorld && wasInWorld) {
             WelcomeState.resetSession();
+            ClientChatCache.clear();
             welcomeDelay = -1;
         }
         wasInWorld = inWorld;

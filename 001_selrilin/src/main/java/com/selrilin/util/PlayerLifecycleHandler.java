@@ -1,5 +1,6 @@
 package com.selrilin.util;
 
+import com.selrilin.network.ChatMessagePacket;
 import com.selrilin.network.NetworkHandler;
 import com.selrilin.network.SyncEventLocationsPacket;
 import com.selrilin.network.SyncLuckPacket;
@@ -72,6 +73,10 @@ public class PlayerLifecycleHandler {
                 PacketDistributor.PLAYER.with(() -> player),
                 new SyncEventLocationsPacket(locTracker.getLocations())
             );
+            // Sync the saved messenger history
+            for (ChatMessagePacket msg : ChatHistory.get(player.f_8924_).getMessages()) {
+                NetworkHandler.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), msg);
+            }
             // Sync shared chaos state + update multiplayer mode
             SharedChaosState state = SharedChaosState.get(player.f_8924_);
             int online = player.f_8924_.m_6846_().m_11309_();
