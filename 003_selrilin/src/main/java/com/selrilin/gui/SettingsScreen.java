@@ -2,6 +2,8 @@ package com.selrilin.gui;
 
 import com.selrilin.client.KeyBindings;
 import com.selrilin.config.ChaosConfig;
+import com.selrilin.registry.ChaosEventRegistry;
+import com.selrilin.registry.EventRarity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -318,15 +320,15 @@ public class SettingsScreen extends Screen {
     private void applySlider(int mx, int sx, int sw, int idx) {
         float pct = Math.max(0, Math.min(1, (float)(mx - sx) / sw));
         switch (idx) {
-            case 0 -> blocksThreshold  = (int)(1   + pct * 199);
-            case 1 -> secondsThreshold = (int)(1   + pct * 299);
+            case 0 -> blocksThreshold  = (int)(0   + pct * 200);
+            case 1 -> secondsThreshold = (int)(0   + pct * 300);
             case 2 -> chainChance      = (int)(0   + pct * 100);
-            case 3 -> wCommon    = 0.1 + pct * 9.9;
-            case 4 -> wUncommon  = 0.1 + pct * 9.9;
-            case 5 -> wRare      = 0.1 + pct * 9.9;
-            case 6 -> wEpic      = 0.1 + pct * 9.9;
-            case 7 -> wLegendary = 0.1 + pct * 9.9;
-            case 8 -> wMythic    = 0.1 + pct * 9.9;
+            case 3 -> wCommon    = 0.0 + pct * 10.0;
+            case 4 -> wUncommon  = 0.0 + pct * 10.0;
+            case 5 -> wRare      = 0.0 + pct * 10.0;
+            case 6 -> wEpic      = 0.0 + pct * 10.0;
+            case 7 -> wLegendary = 0.0 + pct * 10.0;
+            case 8 -> wMythic    = 0.0 + pct * 10.0;
         }
     }
 
@@ -523,17 +525,17 @@ public class SettingsScreen extends Screen {
         y += 4;
         rowDesc(g, x, y, "Break blocks to fill the counter and fire an event.");
         y += 12;
-        y = rowSlider(g, x, y, w, mx, "Blocks needed", blocksThreshold + " blocks", blocksThreshold, 1, 200, 0, ac);
+        y = rowSlider(g, x, y, w, mx, "Blocks needed", blocksThreshold == 0 ? "OFF" : blocksThreshold + " blocks", blocksThreshold, 0, 200, 0, ac);
 
         y += 8;
         y = rowSection(g, x, y, w, "Time Trigger", ac);
         y += 4;
         rowDesc(g, x, y, "Events also fire after a set number of seconds.");
         y += 12;
-        y = rowSlider(g, x, y, w, mx, "Seconds needed", secondsThreshold + "s", secondsThreshold, 1, 300, 1, ac);
+        y = rowSlider(g, x, y, w, mx, "Seconds needed", secondsThreshold == 0 ? "OFF" : secondsThreshold + "s", secondsThreshold, 0, 300, 1, ac);
 
         y += 8;
-        noteBox(g, x, y, w, "Whichever counter fills first fires the next event.", ac);
+        noteBox(g, x, y, w, "Whichever counter fills first fires the next event. Set to 0 to disable a trigger.", ac);
     }
 
     // ── Tab: Categories ───────────────────────────────────────────────────────
@@ -574,6 +576,11 @@ public class SettingsScreen extends Screen {
             // Toggle
             drawToggle(g, cx + cw - 46, bY + cardH / 2 - 6, sel, cols[i]);
         }
+
+        long pool = ChaosEventRegistry.ALL_EVENTS.stream()
+            .filter(e -> vals[e.getCategory().ordinal()]).count();
+        g.m_280056_(f_96547_, "\u00a78Events in pool: \u00a7f" + pool + "\u00a78/\u00a7f" + ChaosEventRegistry.ALL_EVENTS.size(),
+            cx + PAD, y + 4 * (cardH + gap) + 4, 0xFF555566, false);
     }
 
     // ── Tab: Rarities ─────────────────────────────────────────────────────────
@@ -592,18 +599,20 @@ public class SettingsScreen extends Screen {
         g.m_280509_(x, y, x + w, y + 1, 0xFF1A1A2A);
         y += 5;
 
-        double total = wCommon + wUncommon + wRare + wEpic + wLegendary + wMythic;
-        if (total <= 0) total = 1.0;
-
-        record R(String name, int col, double val, int idx) {}
+        record R(String name, int col, double val, int idx, EventRarity rarity) {}
         R[] rows = {
-            new R("Common",    0xFF888888, wCommon,    3),
-            new R("Uncommon",  0xFF44BB44, wUncommon,  4),
-            new R("Rare",      0xFF4488EE, wRare,      5),
-            new R("Epic",      0xFFAA44EE, wEpic,      6),
-            new R("Legendary", 0xFFEEAA22, wLegendary, 7),
-            new R("Mythic",    0xFFEE4444, wMythic,    8),
+            new R("Common",    0xFF888888, wCommon,    3, EventRarity.COMMON),
+            new R("Uncommon",  0xFF44BB44, wUncommon,  4, EventRarity.UNCOMMON),
+            new R("Rare",      0xFF4488EE, wRare,      5, EventRarity.RARE),
+            new R("Epic",      0xFFAA44EE, wEpic,      6, EventRarity.EPIC),
+            new R("Legendary", 0xFFEEAA22, wLegendary, 7, EventRarity.LEGENDARY),
+            new R("Mythic",    0xFFEE4444, wMythic,    8, EventRarity.MYTHIC),
         };
+
+        // The pick weighs each event by its rarity's base weight x multiplier
+        double total = 0;
+        for (R r : rows) total += r.rarity().getBaseWeight() * r.val();
+        if (total <= 0) total = 1.0;
 
         int slW = w - 100;
         for (R r : rows) {
@@ -618,11 +627,11 @@ public class SettingsScreen extends Screen {
             g.m_280056_(f_96547_, wStr, x + w - 88, y + 2, 0xFF9999AA, false);
 
             // % chance
-            String pStr = "%.0f%%".formatted(r.val() / total * 100.0);
+            String pStr = "%.1f%%".formatted(r.rarity().getBaseWeight() * r.val() / total * 100.0);
             g.m_280056_(f_96547_, pStr, x + w - 36, y + 2, r.col(), false);
 
             y += 11;
-            y = rowSlider(g, x, y, slW, mx, null, null, r.val(), 0.1, 10.0, r.idx, r.col());
+            y = rowSlider(g, x, y, slW, mx, null, null, r.val(), 0.0, 10.0, r.idx, r.col());
             y += 4;
         }
     }
