@@ -12,6 +12,7 @@ import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
@@ -30,7 +31,7 @@ public class SelriLinMod {
         modBus.addListener(com.selrilin.rulebreaker.ModEntities::onAttributes);
 
         DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () ->
-                modBus.addListener(e -> ClientSetup.init(modBus)));
+                modBus.addListener((FMLClientSetupEvent e) -> ClientSetup.init(modBus)));
 
         MinecraftForge.EVENT_BUS.register(new com.selrilin.util.ChaosTriggerHandler());
         MinecraftForge.EVENT_BUS.register(new PlayerLifecycleHandler());
