@@ -155,8 +155,8 @@ public class DinoGameScreen extends BaseMinigameScreen {
 
             // Dino top in game space (ground = y 0, up = negative)
             float dinoH = ducking ? 10f : 18f;
-            float dTop = dinoY;
-            float dBot = dinoY + dinoH;
+            float dTop = dinoY + 18f - dinoH;
+            float dBot = dinoY + 18f;
 
             float obsTopFromGround = oyOffset;  // obstacles store their top offset relative to ground
             float obsBotFromGround = oyOffset + oh;
