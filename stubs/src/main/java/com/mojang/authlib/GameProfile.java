@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.20.1 (not the game): a player's id and name, as authlib's GameProfile holds them.
+package com.mojang.authlib;
+
+import java.util.UUID;
+
+public class GameProfile {
+    private final UUID id;
+    private final String name;
+
+    public GameProfile(UUID id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public UUID getId() { return id; }
+
+    public String getName() { return name; }
+
+    @Override
+    public String toString() { return "GameProfile[" + id + ", " + name + "]"; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1 (not the game): a holder of a registered value (Forge lets it act as a Supplier).
+package net.minecraft.core;
+
+import java.util.function.Supplier;
+
+public interface Holder<T> extends Supplier<T> {
+    T m_203334_(); // value
+
+    @Override default T get() { return m_203334_(); }
+
+    class Reference<T> implements Holder<T> {
+        private final T value;
+        public Reference(T value) { this.value = value; }
+        @Override public T m_203334_() { return value; }
+    }
+}

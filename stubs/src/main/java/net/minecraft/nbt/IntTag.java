@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1 (not the game): an NBT int.
+package net.minecraft.nbt;
+
+public record IntTag(int value) implements NumericTag {
+    @Override public byte m_7060_() { return 3; }
+    @Override public IntTag m_6426_() { return this; }
+    @Override public Number m_8103_() { return value; }
+    @Override public String toString() { return value + ""; }
+}
