@@ -1,14 +1,12 @@
-// Stand-in for Minecraft 1.20.1 (not the game): a vertex sink that counts finished vertices and keeps the last position.
+// Stand-in for Minecraft 1.20.1 (not the game): a vertex sink that counts finished vertices.
 package com.mojang.blaze3d.vertex;
 
 public class BufferBuilder implements VertexConsumer {
     private int vertices;
-    private double lastX, lastY, lastZ;
 
     public BufferBuilder() {}
 
     public VertexConsumer m_5483_(double x, double y, double z) {
-        lastX = x; lastY = y; lastZ = z;
         return this;
     }
 
@@ -26,6 +24,4 @@ public class BufferBuilder implements VertexConsumer {
 
     // host-facing: how many vertices were finished
     public int vertexCount() { return vertices; }
-
-    public double[] lastPosition() { return new double[] {lastX, lastY, lastZ}; }
 }

@@ -71,11 +71,6 @@ public class Font {
         return w;
     }
 
-    // width of a FormattedText (a Component)
-    public int m_92852_(FormattedText text) {
-        return m_92895_(text.getString());
-    }
-
     // plainSubstrByWidth: the longest start of s no wider than maxWidth
     public String m_92834_(String s, int maxWidth) {
         int end = 0;

@@ -5,6 +5,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.LightTexture;
+import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 
 public abstract class Particle {
@@ -75,8 +76,12 @@ public abstract class Particle {
         f_107217_ *= f_172258_;
     }
 
-    // move: no blocks to collide with on the client here, so the particle goes where it is pushed
+    // move: a particle with physics stops falling on a solid block; others go where they are pushed
     public void m_6257_(double dx, double dy, double dz) {
+        if (f_107219_ && dy < 0 && f_107208_.blocksMotion(BlockPos.m_274561_(f_107212_ + dx, f_107213_ + dy, f_107214_ + dz))) {
+            dy = Math.floor(f_107213_ + dy) + 1 - f_107213_;
+            f_107216_ = 0;
+        }
         m_107264_(f_107212_ + dx, f_107213_ + dy, f_107214_ + dz);
     }
 
