@@ -30,6 +30,9 @@ public class SelriLinMod {
         com.selrilin.rulebreaker.ModParticles.PARTICLES.register(modBus);
         modBus.addListener(com.selrilin.rulebreaker.ModEntities::onAttributes);
 
+        // Key mappings are registered while the game window is built, before client setup
+        DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () ->
+                modBus.addListener(com.selrilin.client.KeyBindings::register));
         DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () ->
                 modBus.addListener((FMLClientSetupEvent e) -> ClientSetup.init(modBus)));
 

@@ -21,7 +21,6 @@ public class ClientSetup {
     private static boolean wasMultiplayer = false;
 
     public static void init(IEventBus modBus) {
-        modBus.addListener(KeyBindings::register);
         MinecraftForge.EVENT_BUS.register(new ClientSetup());
         MinecraftForge.EVENT_BUS.register(new ChaosHudOverlay());
         MinecraftForge.EVENT_BUS.register(new AchievementToastRenderer());
