@@ -43,6 +43,10 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -141,7 +145,9 @@ public class Main {
 
         // Forge's client loading order
         RegisterEvent.postAll(modBus);
-        modBus.post(new EntityAttributeCreationEvent(new HashMap<>()));
+        Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes = new HashMap<>();
+        modBus.post(new EntityAttributeCreationEvent(attributes));
+        DefaultAttributes.putAll(attributes);
         modBus.post(new RegisterKeyMappingsEvent(mc.f_91066_));
         modBus.post(new RegisterParticleProvidersEvent());
         modBus.post(new FMLCommonSetupEvent());
