@@ -120,7 +120,7 @@ public class AchievementManager {
     // ── Per-event hooks ────────────────────────────────────────────────────
 
     public static void onEventReceived(String eventId, String category, String rarity) {
-        int total = ClientStatsCache.getTotalEvents();
+        int total = ClientStatsCache.getTotalEvents() + 1; // this event is not in the synced stats yet
 
         if (total == 1)    unlock("first_event");
         if (total >= 10)   unlock("events_10");
@@ -147,6 +147,7 @@ public class AchievementManager {
             ChaosEvent event = ChaosEventRegistry.BY_ID.get(id);
             if (event != null) catTotal.merge(event.getCategory().name(), count, Integer::sum);
         });
+        catTotal.merge(category, 1, Integer::sum); // this event is not in the synced stats yet
         if (catTotal.getOrDefault("CHAOS", 0) >= 10)    unlock("chaos_10");
         if (catTotal.getOrDefault("NEGATIVE", 0) >= 10) unlock("negative_10");
         if (catTotal.getOrDefault("POSITIVE", 0) >= 10) unlock("positive_10");
