@@ -287,6 +287,7 @@ public class ChaosTriggerHandler {
         }
 
         spCooldown.put(uuid, COOLDOWN_TICKS);
+        syncSingleHud(player, uuid, 0, 1);
 
         sendEventToPlayer(player, chosen);
 
