@@ -1,0 +1,147 @@
+package com.selrilin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.UUID;
+
+import com.selrilin.client.AchievementManager;
+import com.selrilin.client.ClientChaosHandler;
+import com.selrilin.config.ChaosConfig;
+import com.selrilin.events.ChaosEventExecutor;
+import com.selrilin.gui.RouletteScreen;
+import com.selrilin.registry.ChaosEventRegistry;
+import com.selrilin.registry.EventCategory;
+import com.selrilin.util.EventStatsTracker;
+
+import net.minecraft.client.main.Main;
+import net.minecraft.world.effect.MobEffects;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class ChaosLoopTest {
+
+    private static Main game;
+    private static UUID id;
+
+    @BeforeAll
+    static void boot() {
+        game = Game.boot(false);
+        id = game.player.m_20148_();
+    }
+
+    @BeforeEach
+    void settle() {
+        ChaosConfig.ENABLE_GUI.set(true);
+        ChaosConfig.ENABLE_CHAINS.set(false);
+        ChaosConfig.SECONDS_TO_TRIGGER.set(0);
+        Game.run(game, "tick 200"); // a showing roulette closes, the cooldown runs out
+        Game.output();
+    }
+
+    private static int total() { return EventStatsTracker.get(game.server).getTotalEvents(id); }
+
+    private static int ran(String out) { return out.split("\\[SelriLin\\] §f", -1).length - 1; }
+
+    @Test
+    void blocksAndSecondsSpinTheRouletteAndTheServerRunsTheEvent() {
+        ChaosConfig.SECONDS_TO_TRIGGER.set(20);
+        int before = total();
+        Game.run(game, "break 20", "tick 1");
+        assertInstanceOf(RouletteScreen.class, game.mc.f_91080_);
+        Game.run(game, "tick 199");
+        assertNull(game.mc.f_91080_);
+        assertEquals(1, ran(Game.output()));
+        assertEquals(before + 1, total());
+        Game.run(game, "tick 450"); // 100 cooldown + 400 ticks, then the roulette runs it
+        assertEquals(before + 2, total());
+    }
+
+    @Test
+    void withTheGuiOffBothTriggersRunTheEventOnce() {
+        ChaosConfig.ENABLE_GUI.set(false);
+        int before = total();
+        Game.run(game, "break 20", "tick 1");
+        assertNull(game.mc.f_91080_);
+        Game.run(game, "key I", "tick 1"); // YouTuber instant event
+        assertEquals(2, ran(Game.output()));
+        assertEquals(before + 2, total());
+    }
+
+    @Test
+    void aChainedEventWaitsBehindTheShowingRouletteAndRunsAfterIt() {
+        ClientChaosHandler.onEventReceived("mushroom_stew_gift", 0);
+        ClientChaosHandler.onEventReceived("gunpowder_gift", 0);
+        Game.run(game, "tick 200");
+        assertInstanceOf(RouletteScreen.class, game.mc.f_91080_); // the chained one, spinning
+        Game.run(game, "tick 200");
+        var stats = EventStatsTracker.get(game.server).getStats(id);
+        assertEquals(1, stats.get("mushroom_stew_gift"));
+        assertEquals(1, stats.get("gunpowder_gift"));
+        assertTrue(AchievementManager.isUnlocked("chain_event"));
+    }
+
+    @Test
+    void scaleEventsGoGiantOrTinyByTheirPercent() {
+        game.player.m_21195_(MobEffects.f_19606_);
+        ChaosEventExecutor.execute(ChaosEventRegistry.BY_ID.get("player_size_giant"), game.player);
+        assertTrue(Game.output().contains("You feel enormous!"));
+        assertTrue(game.player.m_21023_(MobEffects.f_19606_));
+        ChaosEventExecutor.execute(ChaosEventRegistry.BY_ID.get("player_size_tiny"), game.player);
+        assertTrue(Game.output().contains("You feel tiny!"));
+    }
+
+    @Test
+    void aMassEffectGivesItsPotion() {
+        game.player.m_21195_(MobEffects.f_19600_);
+        ChaosEventExecutor.execute(ChaosEventRegistry.BY_ID.get("mass_strength_ii"), game.player);
+        assertEquals(1, game.player.m_21124_(MobEffects.f_19600_).m_19564_()); // Strength II
+    }
+
+    @Test
+    void thePickSkipsDisabledCategoriesAndDisabledEvents() {
+        ChaosConfig.ENABLE_GUI.set(false);
+        ChaosConfig.ENABLE_POSITIVE.set(false);
+        ChaosConfig.ENABLE_NEUTRAL.set(false);
+        ChaosConfig.ENABLE_CHAOS.set(false);
+        ChaosConfig.DISABLED_EVENTS.set(ChaosEventRegistry.ALL_EVENTS.stream()
+                .filter(e -> e.getCategory() == EventCategory.NEGATIVE && !e.getId().equals("spawn_witch"))
+                .map(e -> e.getId()).toList());
+        try {
+            int before = total();
+            Game.run(game, "break 20", "tick 1");
+            assertEquals(before + 1, total());
+            assertEquals(1, EventStatsTracker.get(game.server).getStats(id).get("spawn_witch"));
+        } finally {
+            ChaosConfig.ENABLE_POSITIVE.set(true);
+            ChaosConfig.ENABLE_NEUTRAL.set(true);
+            ChaosConfig.ENABLE_CHAOS.set(true);
+            ChaosConfig.DISABLED_EVENTS.set(List.of());
+        }
+    }
+
+    @Test
+    void nothingFiresInABlacklistedDimensionWhilePausedOrCoolingDown() {
+        ChaosConfig.ENABLE_GUI.set(false);
+        int before = total();
+        ChaosConfig.DIMENSION_BLACKLIST.set(List.of("minecraft:overworld"));
+        Game.run(game, "break 20", "tick 1");
+        ChaosConfig.DIMENSION_BLACKLIST.set(List.of("minecraft:the_end"));
+        assertEquals(before, total());
+
+        Game.run(game, "key V", "tick 1", "break 20", "tick 1", "key V", "tick 1");
+        assertEquals(before, total());
+
+        Game.run(game, "break 20", "tick 1");
+        assertEquals(before + 1, total());
+        Game.run(game, "break 20", "tick 1");
+        assertEquals(before + 1, total());
+        Game.run(game, "tick 100", "break 20", "tick 1");
+        assertEquals(before + 2, total());
+    }
+}
