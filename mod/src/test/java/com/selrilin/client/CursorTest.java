@@ -1,0 +1,55 @@
+package com.selrilin.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import com.selrilin.Game;
+import com.selrilin.config.ChaosConfig;
+
+import net.minecraft.client.main.Main;
+
+import org.junit.jupiter.api.Test;
+
+/** J20: the cursor style picked in Settings (Addons tab) is drawn at the mouse while a screen is open. */
+class CursorTest {
+    static Main game;
+
+    /** The 21 x 21 pixels around the mouse at (80, 250). */
+    static int[] aroundMouse() {
+        try {
+            File f = File.createTempFile("cursor", ".png");
+            Game.run(game, "scroll 80 250 0", "shot " + f);
+            BufferedImage img = ImageIO.read(f);
+            return img.getRGB(70, 240, 21, 21, null, 0, 21);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Test
+    void eachStyleFromSettingsIsDrawnAtTheMouseOnlyWhileAScreenIsOpen() {
+        game = Game.boot(false);
+        Game.run(game, "tick 1", "key H", "tick 12");
+        int[] plain = aroundMouse();   // default: nothing drawn
+        // Addons tab, draw once for the layout, pick "Sword", Save
+        Game.run(game, "click 370 80", "shot " + new File(System.getProperty("java.io.tmpdir"), "t5-settings.png"),
+                "click 180 258", "click 450 303", "tick 1");
+        assertEquals("sword", ChaosConfig.CURSOR_STYLE.get());
+        Game.run(game, "key H", "tick 12");
+        for (String style : List.of("sword", "crosshair", "star", "chaos", "gem", "dot")) {
+            ChaosConfig.CURSOR_STYLE.set(style);
+            assertFalse(Arrays.equals(plain, aroundMouse()), style);
+        }
+        Game.run(game, "key ESCAPE", "tick 1");
+        for (int p : aroundMouse()) assertEquals(0xFF5C8A3A, p);   // no screen: only the ground
+    }
+}
