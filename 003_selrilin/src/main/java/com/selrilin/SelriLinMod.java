@@ -30,11 +30,11 @@ public class SelriLinMod {
         com.selrilin.rulebreaker.ModParticles.PARTICLES.register(modBus);
         modBus.addListener(com.selrilin.rulebreaker.ModEntities::onAttributes);
 
-        // Key mappings are registered while the game window is built, before client setup
-        DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () ->
-                modBus.addListener(com.selrilin.client.KeyBindings::register));
-        DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () ->
-                modBus.addListener((FMLClientSetupEvent e) -> ClientSetup.init(modBus)));
+        DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
+                // Key mappings are registered while the game window is built, before client setup
+                modBus.addListener(com.selrilin.client.KeyBindings::register);
+                modBus.addListener((FMLClientSetupEvent e) -> ClientSetup.init(modBus));
+        });
 
         MinecraftForge.EVENT_BUS.register(new com.selrilin.util.ChaosTriggerHandler());
         MinecraftForge.EVENT_BUS.register(new PlayerLifecycleHandler());
