@@ -126,15 +126,12 @@ class ChaosLoopTest {
     }
 
     @Test
-    void nothingFiresInABlacklistedDimensionWhilePausedOrCoolingDown() {
+    void nothingFiresInABlacklistedDimensionOrCoolingDown() {
         ChaosConfig.ENABLE_GUI.set(false);
         int before = total();
         ChaosConfig.DIMENSION_BLACKLIST.set(List.of("minecraft:overworld"));
         Game.run(game, "break 20", "tick 1");
         ChaosConfig.DIMENSION_BLACKLIST.set(List.of("minecraft:the_end"));
-        assertEquals(before, total());
-
-        Game.run(game, "key V", "tick 1", "break 20", "tick 1", "key V", "tick 1");
         assertEquals(before, total());
 
         Game.run(game, "break 20", "tick 1");

@@ -13,11 +13,8 @@ import java.util.function.Supplier;
 import com.selrilin.client.ClientEventLocations;
 import com.selrilin.client.ClientLuckCache;
 import com.selrilin.client.ClientStatsCache;
-import com.selrilin.client.messenger.ClientChatCache;
-import com.selrilin.network.ChatMessagePacket;
 import com.selrilin.rulebreaker.ChaosRule;
 import com.selrilin.rulebreaker.RuleTracker;
-import com.selrilin.util.ChatHistory;
 import com.selrilin.util.EventLocationTracker;
 import com.selrilin.util.EventStatsTracker;
 import com.selrilin.util.LuckTracker;
@@ -32,7 +29,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J25: the six SavedData survive the host's rejoin (save, then load), and login sends the saved state. */
+/** J25: the SavedData survive the host's rejoin (save, then load), and login sends the saved state (chat: MessengerTest). */
 class SavedDataTest {
     static Main game;
     static MinecraftServer server;
@@ -46,7 +43,7 @@ class SavedDataTest {
         id = game.player.m_20148_();
     }
 
-    /** Luck, a high score, event counts, a location, a chat line, owned and enabled rules, shared counters. */
+    /** Luck, a high score, event counts, a location, owned and enabled rules, shared counters. */
     @BeforeEach
     void play() {
         LuckTracker.get(server).addLuck(id, 37);
@@ -55,7 +52,6 @@ class SavedDataTest {
         EventStatsTracker.get(server).record(id, "wool_bundle");
         EventLocationTracker.get(server).record("wool_bundle", "NEUTRAL", "COMMON", 1.5, 65, -2,
                 "minecraft:overworld", "Player", 100L);
-        ChatHistory.get(server).add(new ChatMessagePacket(0, "hello", "Player", 123L));
         RuleTracker rules = RuleTracker.get(server);
         rules.grant(id, ChaosRule.LUCKY_CHARM);
         rules.grant(id, ChaosRule.ECHO);
@@ -73,7 +69,6 @@ class SavedDataTest {
         all.put("selrilin_luck", () -> LuckTracker.get(server));
         all.put("selrilin_stats", () -> EventStatsTracker.get(server));
         all.put("selrilin_event_locations", () -> EventLocationTracker.get(server));
-        all.put("selrilin_chat", () -> ChatHistory.get(server));
         all.put("selrilin_rules", () -> RuleTracker.get(server));
         all.put("selrilin_shared", () -> SharedChaosState.get(server));
         Map<String, SavedData> before = new LinkedHashMap<>();
@@ -93,7 +88,7 @@ class SavedDataTest {
     }
 
     @Test
-    void loginSendsTheSavedLuckStatsLocationsAndChat() {
+    void loginSendsTheSavedLuckStatsAndLocations() {
         ClientLuckCache.update(0, 0, false, 0);
         ClientStatsCache.update(Map.of(), 0, 0);
         ClientEventLocations.update(List.of());
@@ -103,7 +98,5 @@ class SavedDataTest {
         assertEquals(LuckTracker.get(server).getLuck(id), ClientLuckCache.getTotalLuck());
         assertEquals(EventStatsTracker.get(server).getStats(id), ClientStatsCache.getStats());
         assertEquals(EventLocationTracker.get(server).getLocations(), ClientEventLocations.getAll());
-        assertEquals(ChatHistory.get(server).getMessages().stream().map(ChatMessagePacket::getContent).toList(),
-                ClientChatCache.getMessages().stream().map(ChatMessagePacket::getContent).toList());
     }
 }

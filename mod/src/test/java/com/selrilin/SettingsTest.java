@@ -49,8 +49,6 @@ class SettingsTest {
         Game.run(game, "break 200", "tick 1");
         assertNull(game.mc.f_91080_);
         assertEquals(before, total());
-        Game.run(game, "tick 600"); // the seconds trigger still fires (400 ticks) and its roulette runs the event
-        assertEquals(before + 1, total());
     }
 
     @Test

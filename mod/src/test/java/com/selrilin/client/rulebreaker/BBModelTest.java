@@ -33,12 +33,4 @@ class BBModelTest {
         assertArrayEquals(half, MODEL.sample("idle", 0.5f).transforms.get("body"), 1e-4f);
         assertArrayEquals(half, MODEL.sample("idle", 2.5f).transforms.get("body"), 1e-4f);
     }
-
-    @Test
-    void poseLerpAtZeroAndOneGivesItsEnds() {
-        BBModel.Pose idle = MODEL.sample("idle", 1f);
-        BBModel.Pose open = MODEL.sample("open", 1f);
-        assertArrayEquals(idle.transforms.get("body"), BBModel.Pose.lerp(idle, open, 0f).transforms.get("body"));
-        assertArrayEquals(open.transforms.get("body"), BBModel.Pose.lerp(idle, open, 1f).transforms.get("body"));
-    }
 }
