@@ -27,7 +27,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Screens opened by keys (issue 14): journal, map, welcome journal with event blocking, pause. */
+/** Screens opened by keys: journal, map, welcome journal with event blocking, pause. */
 class ScreensTest {
     static Main game;
     static UUID me;

@@ -12,7 +12,7 @@ import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
-/** J6 (issue 14): with a second player, a category card on the Tab screen decides the next event. */
+/** J6: with a second player, a category card on the Tab screen decides the next event. */
 class VoteTest {
 
     @Test

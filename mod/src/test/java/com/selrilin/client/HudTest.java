@@ -46,7 +46,7 @@ class HudTest {
     }
 
     @Test @Order(1)
-    void unreadBadgeCountsMessagesThatArriveWhileTheMessengerIsClosed() {
+    void unreadBadgeCountsTheHistoryResentAtLoginWhileTheMessengerIsClosed() {
         Game.run(game, "key B", "tick 2", "type hi all", "key ENTER", "key ESCAPE", "tick 1", "rejoin", "tick 1");
         assertEquals(1, ClientChatCache.getUnread());
         int badge = shot().getRGB(634, 17);   // badge background over the sky

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The arcade (issues 4, 5, 6): Dino, Snake and Tetris on BaseMinigameScreen, scores reported as luck. */
+/** The arcade: Dino, Snake and Tetris on BaseMinigameScreen, each run's score reported as luck. */
 class ArcadeTest {
 
     // Card centres in MinigameHubScreen at 640 x 360
