@@ -49,7 +49,6 @@ public class TetrisGameScreen extends BaseMinigameScreen {
     private int pieceType;
     private int[][] piece;           // current cells {x, y} inside the box
     private int pieceX, pieceY;      // box position in the well
-    private int nextType;
     private final Random rng = new Random();
 
     private int score = 0;
@@ -77,7 +76,6 @@ public class TetrisGameScreen extends BaseMinigameScreen {
         level = 1;
         gameOver = false;
         reported = false;
-        nextType = rng.nextInt(SHAPES.length);
         spawnPiece();
     }
 
@@ -107,8 +105,7 @@ public class TetrisGameScreen extends BaseMinigameScreen {
 
     /** Takes the next piece into the well; ends the game if it cannot enter. */
     void spawnPiece() {
-        pieceType = nextType;
-        nextType = rng.nextInt(SHAPES.length);
+        pieceType = rng.nextInt(SHAPES.length);
         piece = copyShape(pieceType);
         pieceX = (COLS - SIZES[pieceType]) / 2;
         pieceY = 0;
@@ -286,14 +283,6 @@ public class TetrisGameScreen extends BaseMinigameScreen {
         }
 
         if (!gameOver) {
-            // Ghost: where the piece would land
-            int ghostY = pieceY;
-            while (fits(piece, pieceX, ghostY + 1)) ghostY++;
-            for (int[] c : piece) {
-                int gx = wellX + (pieceX + c[0]) * CELL;
-                int gy = wellY + (ghostY + c[1]) * CELL;
-                gfx.m_280509_(gx, gy, gx + CELL, gy + CELL, (COLORS[pieceType] & 0xFFFFFF) | 0x33000000);
-            }
             // Falling piece
             for (int[] c : piece) {
                 drawBlock(gfx, wellX + (pieceX + c[0]) * CELL, wellY + (pieceY + c[1]) * CELL, COLORS[pieceType]);
@@ -302,12 +291,6 @@ public class TetrisGameScreen extends BaseMinigameScreen {
 
         // ---- Side panel ----
         int panelX = wellX + wellW + 24;
-        gfx.m_280056_(f_96547_, "\u00a77NEXT", panelX, wellY + 2, 0xFFAAAAAA, false);
-        gfx.m_280509_(panelX - 2, wellY + 12, panelX + 36, wellY + 42, 0xFF0E1424);
-        for (int[] c : SHAPES[nextType]) {
-            drawBlock(gfx, panelX + 4 + c[0] * CELL, wellY + 18 + c[1] * CELL, COLORS[nextType]);
-        }
-
         gfx.m_280056_(f_96547_, "\u00a7fScore: \u00a76" + score, panelX, wellY + 54, 0xFFFFFFFF, false);
         gfx.m_280056_(f_96547_, "\u00a7fLines: \u00a7b" + lines, panelX, wellY + 68, 0xFFFFFFFF, false);
         gfx.m_280056_(f_96547_, "\u00a7fLevel: \u00a7d" + level, panelX, wellY + 82, 0xFFFFFFFF, false);
