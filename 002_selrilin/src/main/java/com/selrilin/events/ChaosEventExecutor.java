@@ -136,6 +136,7 @@ public class ChaosEventExecutor {
             case "midnight" -> 18000L;
             case "sunrise"  -> 23000L;
             case "sunset"   -> 12000L;
+            case "random"   -> RNG.m_188503_(24000);
             default         -> 1000L;
         };
         level.m_8615_(time);
@@ -143,6 +144,7 @@ public class ChaosEventExecutor {
 
     private static void setWeather(ServerLevel level, ChaosEvent event) {
         String weather = event.getExtra();
+        if ("random".equals(weather)) weather = new String[]{"clear", "rain", "thunder"}[RNG.m_188503_(3)];
         if ("thunder".equals(weather)) {
             level.m_8606_(0, 0, true, true);
         } else if ("rain".equals(weather)) {

@@ -557,11 +557,11 @@ public final class ChaosEventRegistry {
 
     private static void registerNeutral2() {
 
-        simple("time_sunrise", EventCategory.NEUTRAL, EventRarity.COMMON,
-                Items.f_42213_, EffectType.SET_TIME);
+        simpleExtra("time_sunrise", EventCategory.NEUTRAL, EventRarity.COMMON,
+                Items.f_42213_, EffectType.SET_TIME, "sunrise");
 
-        simple("time_sunset", EventCategory.NEUTRAL, EventRarity.COMMON,
-                Items.f_42174_, EffectType.SET_TIME);
+        simpleExtra("time_sunset", EventCategory.NEUTRAL, EventRarity.COMMON,
+                Items.f_42174_, EffectType.SET_TIME, "sunset");
 
         mob("spawn_fox", EventCategory.NEUTRAL, EventRarity.UNCOMMON,
                 Items.f_42780_, EntityType.f_20452_, 3);
@@ -2065,11 +2065,11 @@ public final class ChaosEventRegistry {
         give("chaos_netherite_drop", EventCategory.CHAOS, EventRarity.MYTHIC,
                 Items.f_42418_, 4);
 
-        simple("time_random", EventCategory.CHAOS, EventRarity.UNCOMMON,
-                Items.f_42524_, EffectType.SET_TIME);
+        simpleExtra("time_random", EventCategory.CHAOS, EventRarity.UNCOMMON,
+                Items.f_42524_, EffectType.SET_TIME, "random");
 
-        simple("weather_random", EventCategory.CHAOS, EventRarity.COMMON,
-                Items.f_151041_, EffectType.SET_WEATHER);
+        simpleExtra("weather_random", EventCategory.CHAOS, EventRarity.COMMON,
+                Items.f_151041_, EffectType.SET_WEATHER, "random");
     }
 
     private static void registerChaos4() {
