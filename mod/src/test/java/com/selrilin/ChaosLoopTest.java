@@ -87,6 +87,18 @@ class ChaosLoopTest {
     }
 
     @Test
+    void everyEventWaitingBehindTheShowingRouletteRunsInArrivalOrder() {
+        ClientChaosHandler.onEventReceived("carrot_gift", 0);
+        ClientChaosHandler.onEventReceived("feather_gift", 0);
+        ClientChaosHandler.onEventReceived("bone_gift", 0);
+        Game.run(game, "tick 540"); // three roulettes, one after another
+        String out = Game.output();
+        assertEquals(3, ran(out));
+        assertTrue(out.indexOf("Carrot Gift") < out.indexOf("Feather Gift"));
+        assertTrue(out.indexOf("Feather Gift") < out.indexOf("Bone Gift"));
+    }
+
+    @Test
     void scaleEventsGoGiantOrTinyByTheirPercent() {
         game.player.m_21195_(MobEffects.f_19606_);
         ChaosEventExecutor.execute(ChaosEventRegistry.BY_ID.get("player_size_giant"), game.player);

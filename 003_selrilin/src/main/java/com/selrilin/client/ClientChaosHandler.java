@@ -7,7 +7,9 @@ import com.selrilin.gui.RouletteScreen;
 import com.selrilin.registry.ChaosEvent;
 import com.selrilin.registry.ChaosEventRegistry;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -18,9 +20,9 @@ public class ClientChaosHandler {
     // ── Invert controls state ──────────────────────────────────────────────────
     private static int invertControlsTicksLeft = 0;
 
-    // ── Chained event waiting for the showing roulette to close ───────────────
-    private static String pendingEventId = null;
-    private static int pendingInvertDuration = 0;
+    // ── Chained events waiting, in arrival order, for the roulette to close ────
+    private record Pending(String eventId, int invertDuration) {}
+    private static final Deque<Pending> pendingEvents = new ArrayDeque<>();
 
     public static void onEventReceived(String eventId, int invertControlsDuration) {
         Minecraft mc = Minecraft.m_91087_();
@@ -30,9 +32,8 @@ public class ClientChaosHandler {
         if (event == null) return;
 
         if (mc.f_91080_ instanceof RouletteScreen && ChaosConfig.ENABLE_GUI.get()) {
-            // A chain event: show it once the current roulette closes
-            pendingEventId = eventId;
-            pendingInvertDuration = invertControlsDuration;
+            // A chain event: show it once the roulettes before it close
+            pendingEvents.add(new Pending(eventId, invertControlsDuration));
             return;
         }
 
@@ -66,11 +67,10 @@ public class ClientChaosHandler {
         mc.m_91152_(new RouletteScreen(event) {
             @Override public void m_7379_() {
                 super.m_7379_();
-                String chained = pendingEventId;
-                pendingEventId = null;
+                Pending chained = pendingEvents.poll();
                 if (chained != null) {
                     AchievementManager.onChainEvent();
-                    onEventReceived(chained, pendingInvertDuration);
+                    onEventReceived(chained.eventId(), chained.invertDuration());
                 } else {
                     ClientChaosHandler.openAddons();
                 }
