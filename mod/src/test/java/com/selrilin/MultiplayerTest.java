@@ -68,15 +68,12 @@ class MultiplayerTest {
         Game.run(game, "join Alex");
         ServerPlayer alex = online("Alex");
         SharedChaosState shared = SharedChaosState.get(game.server);
-        EventStatsTracker stats = EventStatsTracker.get(game.server);
         int toGo = 20 - (int) shared.getBlocksBroken();
 
         Game.run(game, "break " + (toGo / 2));
         assertEquals((20 - (toGo - toGo / 2)) / 20.0, ClientSharedState.getBlockProgress(), 1e-6);
         breakAs(alex, toGo - toGo / 2);
 
-        assertEquals(1, stats.getTotalEvents(game.player.m_20148_()));
-        assertEquals(stats.getStats(game.player.m_20148_()), stats.getStats(alex.m_20148_()), "the event goes to both");
         assertInstanceOf(RouletteScreen.class, game.mc.f_91080_);
         assertEquals(0.0, shared.getBlocksBroken());
         assertTrue(shared.isOnCooldown());
@@ -84,6 +81,17 @@ class MultiplayerTest {
         breakAs(alex, 1);
         Game.run(game, "break 1");
         assertEquals(0.0, shared.getBlocksBroken(), "the group cooldown holds the counter");
-        assertEquals(1, stats.getTotalEvents(alex.m_20148_()));
+    }
+
+    @Test
+    @Order(3)
+    void aGroupEventIsCountedOnceWhenThePlayersClientRunsIt() {
+        Game.run(game, "tick 200"); // the showing roulette closes, the group cooldown runs out
+        EventStatsTracker stats = EventStatsTracker.get(game.server);
+        int before = stats.getTotalEvents(game.player.m_20148_());
+        breakAs(online("Alex"), 20);
+        assertEquals(before, stats.getTotalEvents(game.player.m_20148_()), "nothing is counted at fire time");
+        Game.run(game, "tick 200");
+        assertEquals(before + 1, stats.getTotalEvents(game.player.m_20148_()));
     }
 }

@@ -380,7 +380,6 @@ public class ChaosTriggerHandler {
 
         // stats sync for everyone
         for (ServerPlayer p : new ArrayList<>(players)) {
-            EventStatsTracker.get(server).record(p.m_20148_(), chosen.getId());
             syncStats(p);
         }
 
