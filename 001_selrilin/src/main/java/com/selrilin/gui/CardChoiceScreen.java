@@ -129,11 +129,12 @@ public class CardChoiceScreen extends Screen {
             Card c = cards.get(chosenCard);
             // Apply via server command
             if (f_96541_.f_91074_ != null) {
-                f_96541_.f_91074_.f_108617_.m_246623_(
-                    "effect give @s " + getEffectId(c.buffEffect().m_19544_()) + " " +
-                    c.buffEffect().m_19557_() / 20 + " " +
-                    c.buffEffect().m_19564_()
-                );
+                for (MobEffectInstance e : List.of(c.buffEffect(), c.debuffEffect()))
+                    f_96541_.f_91074_.f_108617_.m_246623_(
+                        "effect give @s " + getEffectId(e.m_19544_()) + " " +
+                        e.m_19557_() / 20 + " " +
+                        e.m_19564_()
+                    );
             }
             m_7379_();
         } else {

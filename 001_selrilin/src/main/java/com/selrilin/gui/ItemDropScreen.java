@@ -125,12 +125,9 @@ public class ItemDropScreen extends Screen {
         winnerIdx = 52 + rng.nextInt(10);
         // Make winner weighted: classified less likely
         double roll = rng.nextDouble();
-        DropItem winner;
-        if (roll < 0.40) winner = pool.stream().filter(d -> d.rarity()==0).findAny().orElse(pool.get(0));
-        else if (roll < 0.65) winner = pool.stream().filter(d -> d.rarity()==1).findAny().orElse(pool.get(0));
-        else if (roll < 0.82) winner = pool.stream().filter(d -> d.rarity()==2).findAny().orElse(pool.get(0));
-        else if (roll < 0.93) winner = pool.stream().filter(d -> d.rarity()==3).findAny().orElse(pool.get(0));
-        else winner = pool.stream().filter(d -> d.rarity()==4).findAny().orElse(pool.get(0));
+        int tier = roll < 0.40 ? 0 : roll < 0.65 ? 1 : roll < 0.82 ? 2 : roll < 0.93 ? 3 : 4;
+        List<DropItem> tierItems = pool.stream().filter(d -> d.rarity()==tier).toList();
+        DropItem winner = tierItems.get(rng.nextInt(tierItems.size()));
         strip.set(winnerIdx, winner);
     }
 

@@ -1,8 +1,12 @@
 package com.selrilin.client;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import com.selrilin.Game;
 import com.selrilin.config.ChaosConfig;
@@ -39,12 +43,14 @@ class AddonsTest {
         Game.run(game, "break 20", "tick 182");
     }
 
-    /** Spins the case, skips it with a click, and claims the item. */
-    static void claimItem() {
+    /** Spins the case, skips it with a click, and claims the item; returns what was printed. */
+    static String claimItem() {
         assertInstanceOf(ItemDropScreen.class, game.mc.f_91080_);
         Game.run(game, "tick 35", "click 320 200", "tick 40", "click 320 275", "tick 1");
         assertNull(game.mc.f_91080_);
-        assertTrue(Game.output().contains("issued server command: /give @s minecraft:"));
+        String out = Game.output();
+        assertTrue(out.contains("issued server command: /give @s minecraft:"));
+        return out;
     }
 
     @Test
@@ -55,6 +61,24 @@ class AddonsTest {
         Game.run(game, "click 220 180", "tick 25");
         assertNull(game.mc.f_91080_);
         assertTrue(Game.output().contains("issued server command: /effect give @s minecraft:"));
+    }
+
+    @Test
+    void aChosenCardGivesItsBuffThenItsDebuff() {
+        ChaosConfig.ADDON_CARD_CHOICE.set(true);
+        roulette();
+        Game.run(game, "click 220 180", "tick 25");
+        assertEquals(2, Game.output().split("issued server command: /effect give @s minecraft:", -1).length - 1);
+    }
+
+    @Test
+    void anyItemOfTheRolledTierCanWinTheCase() {
+        Set<String> won = new HashSet<>();
+        for (int i = 0; i < 20; i++) {                  // every tier's first item alone would be 5 at most
+            game.mc.m_91152_(new ItemDropScreen());
+            won.add(claimItem().replaceAll("(?s).*/give @s (\\S+).*", "$1"));
+        }
+        assertTrue(won.size() > 5, "won only " + won);
     }
 
     @Test
