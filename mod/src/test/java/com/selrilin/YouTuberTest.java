@@ -27,7 +27,7 @@ class YouTuberTest {
     @BeforeAll
     static void boot() {
         game = Game.boot(false);
-        ChaosConfig.SECONDS_TO_TRIGGER.set(86400); // no timed event during the test
+        ChaosConfig.SECONDS_TO_TRIGGER.set(0); // off: no timed event during the test
         Game.run(game, "tick 5");
     }
 
@@ -77,5 +77,19 @@ class YouTuberTest {
         assertTrue(overlay.contains("LIVE") && overlay.contains("Events: ") && overlay.contains("Luck: ✦ "));
         Game.run(game, "key O");
         assertFalse(FrameText.joined(game).contains("LIVE"));
+    }
+
+    @Test
+    void speedAndRestoreLeaveATriggerThatIsOffOff() throws IOException {
+        Game.run(game, "key U", "tick 12", "click 270 64", "click 270 100", "click 200 205"); // Crowd: x2, restore
+        assertTrue(config().contains("secondsTrigger = 0"));
+    }
+
+    @Test
+    void showCountdownRunsOncePerTickWithThePanelOpenOrShut() {
+        Game.run(game, "key U", "tick 12", "click 370 64", "click 160 134", "click 200 152", "tick 20"); // Show: 10s, start
+        assertEquals(9f, YouTuberScreen.getCountdownLeft(), 0.01f);
+        Game.run(game, "key ESCAPE", "tick 80");
+        assertEquals(5f, YouTuberScreen.getCountdownLeft(), 0.01f);
     }
 }

@@ -19,7 +19,7 @@ public class YouTuberOverlay {
 
     public static void toggle()   { enabled = !enabled; }
     public static boolean isEnabled() { return enabled; }
-    public static void tick()     { t++; }
+    public static void tick()     { t++; YouTuberScreen.tickShow(); }
 
     @SubscribeEvent
     public void onRenderOverlay(RenderGuiOverlayEvent.Post event) {

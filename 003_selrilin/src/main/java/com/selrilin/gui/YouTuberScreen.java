@@ -103,7 +103,10 @@ public class YouTuberScreen extends Screen {
         wy = (f_96544_ - WIN_H) / 2;
         if (openAnim < 1f) openAnim = Math.min(1f, openAnim + 0.10f);
         t += 1f;
+    }
 
+    /** Show Mode timers; YouTuberOverlay.tick runs this once per client tick, panel open or not. */
+    public static void tickShow() {
         // Countdown tick
         if (countdownActive && countdownLeft > 0) {
             countdownLeft -= 0.05f;
@@ -343,8 +346,8 @@ public class YouTuberScreen extends Screen {
     private static void applySpeed(int mult) {
         takeSnapshot();
         eventMultiplier = mult;
-        ChaosConfig.SECONDS_TO_TRIGGER.set(Math.max(1, sSeconds / mult));
-        ChaosConfig.BLOCKS_TO_TRIGGER.set(Math.max(1, sBlocks / mult));
+        ChaosConfig.SECONDS_TO_TRIGGER.set(sSeconds == 0 ? 0 : Math.max(1, sSeconds / mult));
+        ChaosConfig.BLOCKS_TO_TRIGGER.set(sBlocks == 0 ? 0 : Math.max(1, sBlocks / mult));
     }
 
     private static void applyFilters() {
@@ -381,7 +384,7 @@ public class YouTuberScreen extends Screen {
         if (log.size() > 5) log.remove(log.size()-1);
     }
 
-    private void playSound(float pitch) {
+    private static void playSound(float pitch) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ != null)
             mc.f_91073_.m_7785_(mc.f_91074_.m_20185_(), mc.f_91074_.m_20186_(), mc.f_91074_.m_20189_(),
