@@ -4,8 +4,7 @@ import com.selrilin.config.ChaosConfig;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
-import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
+import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class CursorRenderer {
@@ -13,8 +12,7 @@ public class CursorRenderer {
     public static void tick() { t++; }
 
     @SubscribeEvent
-    public void onRenderOverlay(RenderGuiOverlayEvent.Post event) {
-        if (event.getOverlay() != VanillaGuiOverlay.HOTBAR.type()) return;
+    public void onRenderOverlay(ScreenEvent.Render.Post event) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91080_ == null) return;
 

@@ -22,13 +22,13 @@ import org.junit.jupiter.api.Test;
 class CursorTest {
     static Main game;
 
-    /** The 21 x 21 pixels around the mouse at (80, 250). */
+    /** The 21 x 21 pixels around the mouse at (320, 280), over the Settings panel while it is open. */
     static int[] aroundMouse() {
         try {
             File f = File.createTempFile("cursor", ".png");
-            Game.run(game, "scroll 80 250 0", "shot " + f);
+            Game.run(game, "scroll 320 280 0", "shot " + f);
             BufferedImage img = ImageIO.read(f);
-            return img.getRGB(70, 240, 21, 21, null, 0, 21);
+            return img.getRGB(310, 270, 21, 21, null, 0, 21);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -56,6 +56,7 @@ import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -320,6 +321,7 @@ public class Main {
         MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(mc.m_91268_(), g, 0f, VanillaGuiOverlay.HOTBAR.type()));
         if (mc.f_91080_ != null) {
             mc.f_91080_.m_88315_(g, (int) mc.f_91067_.m_91589_(), (int) mc.f_91067_.m_91594_(), 0f);
+            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(g));
         }
         try {
             File parent = file.getAbsoluteFile().getParentFile();
