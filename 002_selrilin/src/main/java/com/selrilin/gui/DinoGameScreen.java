@@ -262,7 +262,7 @@ public class DinoGameScreen extends BaseMinigameScreen {
 
         // ---- Dinosaur (chibi sprite) ----
         int dinoScreenX = boardX + 20;
-        int dinoScreenY = (int) (groundY + dinoY);
+        int dinoScreenY = (int) (groundY + dinoY) - (ducking ? 18 : 24); // feet (ducking: body) on the line
         drawDino(gfx, dinoScreenX, dinoScreenY, ducking, jumping);
 
         // ---- Obstacles ----
