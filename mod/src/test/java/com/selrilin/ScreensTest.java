@@ -76,7 +76,7 @@ class ScreensTest {
         assertInstanceOf(EventMapScreen.class, game.mc.f_91080_);
         List<String> cats = List.of("POSITIVE", "NEUTRAL", "NEGATIVE", "CHAOS");
         int other = (cats.indexOf(cat) + 1) % 4;
-        Game.run(game, "click " + (124 + 22 * (1 + other)) + " 160");
+        Game.run(game, "click " + (124 + 22 * (1 + other)) + " 151");   // the chip's top row
         assertTrue(FrameText.joined(game).contains("Filtered 0"));
         Game.run(game, "click " + (124 + 22 * (1 + cats.indexOf(cat))) + " 160");
         assertTrue(FrameText.joined(game).contains("Filtered 1"));

@@ -152,7 +152,7 @@ public class EventMapScreen extends Screen {
         }
 
         // Category chips
-        int chipY = wy + 116;
+        int chipY = wy + 110;
         for (int i = 0; i < CATS.length; i++) {
             int chipX = wx + 4 + i * 22, cw = 20, ch = 16;
             if (imx >= chipX && imx < chipX + cw && imy >= chipY && imy < chipY + ch) {
