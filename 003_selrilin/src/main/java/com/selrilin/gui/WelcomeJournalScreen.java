@@ -505,7 +505,7 @@ public class WelcomeJournalScreen extends Screen {
         int headerH = 48;
         for (int row = 0; row < headerH; row++) {
             float ft = (float)row / headerH;
-            int dark = 0xFF000000 | ((accent & 0xFFFFFF) >> 2);
+            int dark = 0xFF000000 | ((accent & 0xFCFCFC) >> 2);
             gfx.m_280509_(x, y+row, x+w, y+row+1, lerpColor(dark, 0xFF0A0810, ft));
         }
 
