@@ -23,7 +23,7 @@ public class VoteScreen extends Screen {
 
     // ── Layout ────────────────────────────────────────────────────────
     private static final int WIN_W  = 300;
-    private static final int WIN_H  = 210;
+    private static final int WIN_H  = 238;
     private static final int CARD_W = 128;
     private static final int CARD_H = 64;
     private static final int CARD_GAP = 8;
