@@ -20,6 +20,9 @@ import com.selrilin.rulebreaker.RulebreakerEntity;
 import com.selrilin.util.LuckTracker;
 
 import net.minecraft.client.main.Main;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -58,6 +61,19 @@ class RulebreakerTest {
         Game.run(game, "tick 31", "key Z", "tick 30");
         assertNull(RuleShopHandler.findOwned(game.player, 128));
         assertFalse(game.server.m_129783_().getEntities().contains(rb));
+    }
+
+    @Test
+    void useOpensTheShopOfKoganeiInFrontAndNotACowBehind() {
+        Entity cow = EntityType.f_20557_.m_20615_(game.server.m_129783_());
+        Vec3 look = game.player.m_20154_(); // the cow stands 1.5 blocks behind the player, nearer than Koganei in front
+        cow.m_6034_(game.player.m_20185_() - look.f_82479_ * 1.5, game.player.m_20186_(), game.player.m_20189_() - look.f_82481_ * 1.5);
+        game.server.m_129783_().m_7967_(cow);
+        RulebreakerEntity rb = summon();
+        Game.run(game, "use", "tick 20");
+        cow.m_146870_();
+        assertInstanceOf(RuleShopScreen.class, game.mc.f_91080_);
+        assertEquals("Koganei", rb.m_7755_().getString()); // the name comes from entity.selrilin.rulebreaker
     }
 
     @Test

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
@@ -50,6 +51,8 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.InputEvent;
@@ -285,10 +288,14 @@ public class Main {
         }
     }
 
-    /** The player right-clicks the nearest entity within 6 blocks. */
+    /** The player right-clicks the nearest entity its look line meets within 6 blocks of its eyes (1.62 above its feet). */
     public void use() {
+        Vec3 eye = player.m_20182_().m_82520_(0, 1.62, 0), step = player.m_20154_().m_82490_(0.1);
         Entity target = server.m_129783_().getEntities().stream()
-                .filter(e -> !(e instanceof Player) && e.m_20280_(player) < 36)
+                .filter(e -> !(e instanceof Player) && IntStream.rangeClosed(1, 60).anyMatch(i -> {
+                    Vec3 p = eye.m_82520_(step.f_82479_ * i, step.f_82480_ * i, step.f_82481_ * i);
+                    return e.m_20191_().m_82381_(new AABB(p.f_82479_, p.f_82480_, p.f_82481_, p.f_82479_, p.f_82480_, p.f_82481_));
+                }))
                 .min(Comparator.comparingDouble(e -> e.m_20280_(player))).orElse(null);
         if (target == null) {
             System.out.println("[host] nothing to use in front of the player");

@@ -9,6 +9,7 @@ import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.FireworkRocketEntity;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class EntityType<T extends Entity> {
     // BEGIN generated
@@ -126,8 +127,9 @@ public class EntityType<T extends Entity> {
     public int m_20681_() { return clientTrackingRange; }    // clientTrackingRange
     public int m_20683_() { return updateInterval; }         // updateInterval
 
-    public String m_20675_() { // getDescriptionId
-        ResourceLocation id = new ResourceLocation(name);
+    public String m_20675_() { // getDescriptionId: from the registry key, as the game builds it
+        ResourceLocation key = ForgeRegistries.ENTITY_TYPES.getKey(this);
+        ResourceLocation id = key != null ? key : new ResourceLocation(name);
         return "entity." + id.m_135827_() + "." + id.m_135815_();
     }
 
