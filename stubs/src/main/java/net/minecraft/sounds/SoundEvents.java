@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (not the game): the sound events the mod names (sounds play nothing) (generated from srg-names.tsv by /tmp/gen_world.py).
+// Stand-in for Minecraft 1.20.1 (not the game): the sound events the mod names (sounds play nothing).
 package net.minecraft.sounds;
 
 import net.minecraft.core.Holder;

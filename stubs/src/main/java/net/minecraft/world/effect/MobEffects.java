@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (not the game): the vanilla mob effects the mod names, with their registry ids (generated from srg-names.tsv by /tmp/gen_world.py).
+// Stand-in for Minecraft 1.20.1 (not the game): the vanilla mob effects the mod names, with their registry ids.
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (not the game): the vanilla items the mod names: id, readable name, stack size, durable or not (generated from srg-names.tsv by /tmp/gen_world.py).
+// Stand-in for Minecraft 1.20.1 (not the game): the vanilla items the mod names: id, readable name, stack size, durable or not.
 package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;
