@@ -6,11 +6,6 @@ import net.minecraft.world.phys.Vec3;
 public class Camera {
     private Vec3 position = new Vec3(0, 0, 0);
 
-    // host-facing: place the camera
-    public void setPosition(double x, double y, double z) {
-        this.position = new Vec3(x, y, z);
-    }
-
     // getPosition
     public Vec3 m_90583_() { return position; }
 }

@@ -45,15 +45,9 @@ public class KeyMapping {
         for (KeyMapping k : ALL.values()) MAP.put(k.key, k);
     }
 
-    public static Map<String, KeyMapping> all() { return ALL; }
-
     public String getName() { return name; }
 
-    public String getCategory() { return category; }
-
     public int getKeyCode() { return key; }
-
-    public int getDefaultKeyCode() { return defaultKey; }
 
     public void setKeyCode(int keyCode) { this.key = keyCode; }
 
@@ -68,9 +62,6 @@ public class KeyMapping {
     public boolean m_90832_(int keyCode, int scanCode) {
         return keyCode != -1 && keyCode == key;
     }
-
-    // isDown
-    public boolean m_90857_() { return isDown; }
 
     // isDefault
     public boolean m_90864_() { return key == defaultKey; }

@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
@@ -21,7 +20,5 @@ public class Registry<T> implements Iterable<T> {
     }
 
     public ResourceLocation m_7981_(T value) { return byValue.get(value); } // getKey
-    public T m_7745_(ResourceLocation id) { return byId.get(id); }          // get
-    public Set<ResourceLocation> m_6566_() { return byId.keySet(); }      // keySet
     @Override public java.util.Iterator<T> iterator() { return byId.values().iterator(); }
 }

@@ -42,7 +42,6 @@ public class Language {
 
     public String m_6834_(String key) { return table.getOrDefault(key, key); } // getOrDefault
     public String m_118919_(String key, String fallback) { return table.getOrDefault(key, fallback); } // getOrDefault
-    public boolean m_6722_(String key) { return table.containsKey(key); } // has
 
     private static void readAll(String code, Map<String, String> into) {
         String suffix = "/lang/" + code + ".json";

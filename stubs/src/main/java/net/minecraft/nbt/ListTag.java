@@ -29,5 +29,4 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         for (Tag t : list) c.add(t.m_6426_());
         return c;
     }
-    @Override public String m_7916_() { return toString(); }
 }

@@ -8,5 +8,4 @@ public interface NumericTag extends Tag {
     default long m_7046_() { return m_8103_().longValue(); }     // getAsLong
     default double m_7061_() { return m_8103_().doubleValue(); } // getAsDouble
     default byte m_7063_() { return m_8103_().byteValue(); }     // getAsByte
-    @Override default String m_7916_() { return String.valueOf(m_8103_()); }
 }

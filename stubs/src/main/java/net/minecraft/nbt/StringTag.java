@@ -4,6 +4,5 @@ package net.minecraft.nbt;
 public record StringTag(String value) implements Tag {
     @Override public byte m_7060_() { return TAG_STRING; }
     @Override public StringTag m_6426_() { return this; }
-    @Override public String m_7916_() { return value; }
     @Override public String toString() { return '"' + value.replace("\"", "\\\"") + '"'; }
 }

@@ -6,5 +6,4 @@ public interface Tag {
 
     byte m_7060_();     // getId
     Tag m_6426_();      // copy
-    String m_7916_();   // getAsString
 }

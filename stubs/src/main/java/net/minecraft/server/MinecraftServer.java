@@ -18,7 +18,6 @@ public class MinecraftServer {
     public ServerLevel m_129783_() { return overworld; }  // overworld
     public PlayerList m_6846_() { return playerList; }    // getPlayerList
     public int m_129921_() { return tickCount; }          // getTickCount
-    public Iterable<ServerLevel> m_129785_() { return java.util.List.of(overworld); } // getAllLevels
 
     /** Host-facing: one server tick (level time, weather, every entity's tick). */
     public void tickServer() {

@@ -12,7 +12,6 @@ import java.util.function.Supplier;
 import java.util.function.UnaryOperator;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
-import com.electronwill.nightconfig.core.file.FileConfig;
 
 public class ForgeConfigSpec {
     private final List<ConfigValue<?>> values;
@@ -26,13 +25,6 @@ public class ForgeConfigSpec {
 
     /** Values read from this config from now on (ModLoadingContext.registerConfig calls it after loading the file). */
     public void acceptConfig(CommentedConfig data) { this.childConfig = data; }
-
-    public boolean isLoaded() { return childConfig != null; }
-
-    /** Writes the loaded file. */
-    public void save() {
-        if (childConfig instanceof FileConfig file) file.save();
-    }
 
     public boolean isCorrect(CommentedConfig config) { return correct(config, true) == 0; }
 
@@ -91,9 +83,6 @@ public class ForgeConfigSpec {
             return this;
         }
 
-        /** The key a config screen would show; there is no config screen here, so it is not kept. */
-        public Builder translation(String key) { return this; }
-
         public Builder push(String path) {
             currentPath.addAll(Arrays.asList(path.split("\\.")));
             if (comment != null) sectionComments.put(List.copyOf(currentPath), comment);
@@ -132,10 +121,6 @@ public class ForgeConfigSpec {
             Predicate<Object> valid = o -> o instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max;
             UnaryOperator<Object> fix = o -> o instanceof Number n ? Math.max(min, Math.min(max, n.doubleValue())) : defaultValue;
             return add(new DoubleValue(fullPath(path), () -> defaultValue, valid, fix, withRange(min + " ~ " + max)));
-        }
-
-        public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            return defineList(fullPath(path), () -> defaultValue, elementValidator, false);
         }
 
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(List<String> path, Supplier<List<? extends T>> defaultSupplier,
@@ -197,8 +182,6 @@ public class ForgeConfigSpec {
             this.comment = comment;
         }
 
-        public List<String> getPath() { return path; }
-
         /** The loaded value, or the default while no config is loaded. */
         @Override
         public T get() {
@@ -217,8 +200,6 @@ public class ForgeConfigSpec {
             Objects.requireNonNull(spec.childConfig, "Cannot set config value without assigned Config object present");
             spec.childConfig.set(path, value);
         }
-
-        public void save() { spec.save(); }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {

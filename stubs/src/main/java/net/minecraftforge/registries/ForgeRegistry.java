@@ -13,9 +13,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     public ForgeRegistry(ResourceLocation name) { this.name = name; }
 
     @Override
-    public ResourceLocation getRegistryName() { return name; }
-
-    @Override
     public void register(ResourceLocation key, V value) {
         if (entries.containsKey(key)) throw new IllegalArgumentException("Duplicate registration " + key + " in " + name);
         entries.put(key, value);

@@ -5,7 +5,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import java.awt.AlphaComposite;
 import java.awt.BasicStroke;
 import java.awt.Color;
-import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
@@ -38,13 +37,8 @@ public class GuiGraphics {
         g.setComposite(AlphaComposite.SrcOver);
     }
 
-    public BufferedImage image() { return image; }
-
     // pose
     public PoseStack m_280168_() { return pose; }
-
-    // flush: Java2D draws at once
-    public void m_280262_() {}
 
     public int guiWidth() { return image.getWidth(); }
 
@@ -67,13 +61,6 @@ public class GuiGraphics {
         applyPose();
         g.setColor(argb(color));
         g.fillRect(x1, y1, x2 - x1, y2 - y1);
-    }
-
-    // fillGradient: top colour to bottom colour
-    public void m_280024_(int x1, int y1, int x2, int y2, int colorTop, int colorBottom) {
-        applyPose();
-        g.setPaint(new GradientPaint(0, y1, argb(colorTop), 0, y2, argb(colorBottom)));
-        g.fillRect(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1), Math.abs(y2 - y1));
     }
 
     // enableScissor: clip to the rectangle, in GUI coordinates

@@ -58,15 +58,6 @@ public class ClientLevel extends Level {
     @Override
     public long m_46467_() { return serverLevel.m_46467_(); }
 
-    @Override
-    public long m_46468_() { return serverLevel.m_46468_(); }
-
-    @Override
-    public boolean m_46471_() { return serverLevel.m_46471_(); }
-
-    @Override
-    public boolean m_46470_() { return serverLevel.m_46470_(); }
-
     // addParticle: made by the type's registered provider and kept in the particle engine
     @Override
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {

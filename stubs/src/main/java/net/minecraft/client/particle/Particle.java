@@ -33,13 +33,6 @@ public abstract class Particle {
         this.f_107225_ = (int) (4.0F / (f_107223_.m_188501_() * 0.9F + 0.1F));
     }
 
-    protected Particle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
-        this(level, x, y, z);
-        this.f_107215_ = xd;
-        this.f_107216_ = yd;
-        this.f_107217_ = zd;
-    }
-
     // setPos
     public void m_107264_(double x, double y, double z) {
         this.f_107212_ = x;
@@ -95,8 +88,4 @@ public abstract class Particle {
     protected int m_6355_(float partialTick) {
         return LightTexture.m_109885_(0, 15);
     }
-
-    public double x() { return f_107212_; }
-    public double y() { return f_107213_; }
-    public double z() { return f_107214_; }
 }

@@ -4,7 +4,6 @@ package net.minecraft.client.particle;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.mojang.blaze3d.vertex.BufferBuilder;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -12,7 +11,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.particles.ParticleOptions;
@@ -34,11 +32,6 @@ public class ParticleEngine {
     // host-facing (RegisterParticleProvidersEvent): a provider that takes the type's sprite set
     public static <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         PROVIDERS.put(type, registration.m_107419_(spritesFor(type)));
-    }
-
-    // host-facing (RegisterParticleProvidersEvent): a provider with no sprites
-    public static <T extends ParticleOptions> void register(ParticleType<T> type, ParticleProvider<T> provider) {
-        PROVIDERS.put(type, provider);
     }
 
     // The sprites named in assets/<ns>/particles/<name>.json, as the game loads them; one sprite named after the type if no file.
@@ -86,15 +79,4 @@ public class ParticleEngine {
         for (Particle p : new ArrayList<>(PARTICLES)) p.m_5989_();
         PARTICLES.removeIf(p -> !p.m_107276_());
     }
-
-    // host-facing: renders every particle into a counting buffer; returns the vertices they gave
-    public static int renderAll(Camera camera, float partialTick) {
-        BufferBuilder buffer = new BufferBuilder();
-        for (Particle p : PARTICLES) p.m_5744_(buffer, camera, partialTick);
-        return buffer.vertexCount();
-    }
-
-    public static List<Particle> particles() { return PARTICLES; }
-
-    public static void clear() { PARTICLES.clear(); }
 }

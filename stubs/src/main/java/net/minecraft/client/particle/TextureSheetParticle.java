@@ -11,10 +11,6 @@ public abstract class TextureSheetParticle extends SingleQuadParticle {
         super(level, x, y, z);
     }
 
-    protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
-        super(level, x, y, z, xd, yd, zd);
-    }
-
     // setSprite
     protected void m_108337_(TextureAtlasSprite sprite) { this.f_108321_ = sprite; }
 
@@ -25,8 +21,6 @@ public abstract class TextureSheetParticle extends SingleQuadParticle {
     public void m_108339_(SpriteSet sprites) {
         if (!f_107220_) m_108337_(sprites.m_5819_(f_107224_, f_107225_));
     }
-
-    public TextureAtlasSprite sprite() { return f_108321_; }
 
     @Override
     protected float m_5970_() { return f_108321_ == null ? 0 : f_108321_.m_118409_(); }

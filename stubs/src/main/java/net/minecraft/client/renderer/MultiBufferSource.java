@@ -29,7 +29,5 @@ public interface MultiBufferSource {
         public int vertexCount() {
             return buffers.values().stream().mapToInt(BufferBuilder::vertexCount).sum();
         }
-
-        public Map<RenderType, BufferBuilder> buffers() { return buffers; }
     }
 }

@@ -17,8 +17,6 @@ public class RenderType {
         return new RenderType("entity_translucent", texture);
     }
 
-    public ResourceLocation texture() { return texture; }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof RenderType r && r.name.equals(name) && java.util.Objects.equals(r.texture, texture);

@@ -31,8 +31,6 @@ public class MutableComponent implements Component {
 
     public MutableComponent m_7220_(Component sibling) { siblings.add(sibling); return this; } // append
 
-    @Override public Style m_7383_() { return style; }
-
     /** This component's own text, without siblings. */
     private String contents() {
         if (literal != null) return literal;

@@ -21,11 +21,6 @@ public class PlayerList {
         return null;
     }
 
-    public ServerPlayer m_11255_(String name) { // getPlayerByName
-        for (ServerPlayer p : players) if (p.m_36316_().getName().equalsIgnoreCase(name)) return p;
-        return null;
-    }
-
     /** Host-facing: a player logs in (joins the list and its level). */
     public ServerPlayer addPlayer(ServerPlayer player) {
         if (!players.contains(player)) players.add(player);

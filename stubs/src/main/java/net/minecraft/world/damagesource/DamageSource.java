@@ -14,9 +14,6 @@ public class DamageSource {
     }
 
     public boolean m_269533_(TagKey<DamageType> tag) { return type.tags().contains(tag); } // is
-    public DamageType m_269415_() { return type; }          // type
-    public Entity m_7639_() { return causingEntity; }      // getEntity
-    public String m_19385_() { return type.msgId(); }  // getMsgId
 
     @Override public String toString() { return "DamageSource (" + type.msgId() + ")"; }
 }

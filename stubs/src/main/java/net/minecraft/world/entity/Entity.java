@@ -112,7 +112,6 @@ public abstract class Entity implements EntityAccess {
 
     public int m_20094_() { return remainingFireTicks; }                 // getRemainingFireTicks
     public void m_7311_(int ticks) { remainingFireTicks = ticks; }        // setRemainingFireTicks
-    public boolean m_6060_() { return remainingFireTicks > 0 && !type.m_20672_(); } // isOnFire
 
     /** The level calls this each tick (after tickCount++). */
     public void m_8119_() { m_6075_(); } // tick

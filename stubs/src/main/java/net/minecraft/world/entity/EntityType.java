@@ -122,10 +122,7 @@ public class EntityType<T extends Entity> {
     public T m_20615_(Level level) { return factory == null ? null : factory.m_20721_(this, level); } // create
 
     public EntityDimensions m_20680_() { return dimensions; } // getDimensions
-    public MobCategory m_20674_() { return category; }       // getCategory
     public boolean m_20672_() { return fireImmune; }         // fireImmune
-    public int m_20681_() { return clientTrackingRange; }    // clientTrackingRange
-    public int m_20683_() { return updateInterval; }         // updateInterval
 
     public String m_20675_() { // getDescriptionId: from the registry key, as the game builds it
         ResourceLocation key = ForgeRegistries.ENTITY_TYPES.getKey(this);

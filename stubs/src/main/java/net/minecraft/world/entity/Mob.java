@@ -17,7 +17,6 @@ public abstract class Mob extends LivingEntity {
     public static AttributeSupplier.Builder m_21552_() { return LivingEntity.m_21183_(); } // createMobAttributes
 
     public void m_21530_() { persistenceRequired = true; }         // setPersistenceRequired
-    public boolean m_21532_() { return persistenceRequired; }      // isPersistenceRequired
     public boolean m_6785_(double distanceToClosestPlayer) { return true; } // removeWhenFarAway
     public boolean m_6573_(Player player) { return true; }          // canBeLeashed
     protected SoundEvent m_7515_() { return null; }                 // getAmbientSound

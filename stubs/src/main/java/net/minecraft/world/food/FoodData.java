@@ -12,5 +12,4 @@ public class FoodData {
 
     public int m_38702_() { return foodLevel; }             // getFoodLevel
     public void m_38705_(int level) { foodLevel = level; }  // setFoodLevel
-    public float m_38722_() { return saturationLevel; }     // getSaturationLevel
 }

@@ -53,6 +53,4 @@ public class Explosion {
         for (BlockPos p : toBlow)
             if (level.m_213780_().m_188503_(3) == 0 && level.blocksMotion(p.m_7918_(0, -1, 0))) level.m_7731_(p, Blocks.f_50083_.m_49966_(), 3);
     }
-
-    public List<BlockPos> m_46081_() { return toBlow; } // getToBlow
 }

@@ -42,9 +42,6 @@ public abstract class Level implements LevelReader, EntityGetter {
 
     public ResourceKey<Level> m_46472_() { return dimension; } // dimension
     public long m_46467_() { return gameTime; }    // getGameTime
-    public long m_46468_() { return dayTime; }     // getDayTime
-    public boolean m_46471_() { return raining; }  // isRaining
-    public boolean m_46470_() { return thundering; } // isThundering
     public RandomSource m_213780_() { return random; } // getRandom
     public DamageSources m_269111_() { return damageSources; } // damageSources
     public int m_141937_() { return -64; }  // getMinBuildHeight
@@ -95,11 +92,6 @@ public abstract class Level implements LevelReader, EntityGetter {
         entity.m_284127_(this);
         entities.add(entity);
         return true;
-    }
-
-    public Entity m_6815_(int id) { // getEntity
-        for (Entity e : getEntities()) if (e.m_19879_() == id) return e;
-        return null;
     }
 
     @Override public <T extends Entity> List<T> m_6443_(Class<T> clazz, AABB box, Predicate<? super T> filter) { // getEntitiesOfClass

@@ -1,12 +1,8 @@
 // Stand-in for Forge 47 (not the game): the kinds of mod config (all load from the config folder here).
 package net.minecraftforge.fml.config;
 
-import java.util.Locale;
-
 public class ModConfig {
     public enum Type {
         COMMON, CLIENT, SERVER;
-
-        public String extension() { return name().toLowerCase(Locale.ROOT); }
     }
 }

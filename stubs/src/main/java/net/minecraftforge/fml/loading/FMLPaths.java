@@ -4,7 +4,6 @@ package net.minecraftforge.fml.loading;
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    GAMEDIR(""),
     CONFIGDIR("config");
 
     private static Path gameDir = Path.of("").toAbsolutePath();
@@ -15,5 +14,5 @@ public enum FMLPaths {
     /** Host-facing: where the game runs. */
     public static void setGameDir(Path dir) { gameDir = dir.toAbsolutePath().normalize(); }
 
-    public Path get() { return relative.isEmpty() ? gameDir : gameDir.resolve(relative); }
+    public Path get() { return gameDir.resolve(relative); }
 }

@@ -1,8 +1,6 @@
-// Stand-in for Minecraft 1.20.1 (not the game): a GUI screen with its widgets; clicks go to the widget under the mouse.
+// Stand-in for Minecraft 1.20.1 (not the game): a GUI screen; the mod's screens draw and take input themselves.
 package net.minecraft.client.gui.screens;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -17,8 +15,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
     public int f_96543_;                // width
     public int f_96544_;                // height
     protected Font f_96547_;            // font
-    private final List<Renderable> renderables = new ArrayList<>();
-    private final List<GuiEventListener> children = new ArrayList<>();
 
     protected Screen(Component title) {
         this.f_96539_ = title;
@@ -30,53 +26,18 @@ public abstract class Screen implements Renderable, GuiEventListener {
         this.f_96547_ = minecraft.f_91062_;
         this.f_96543_ = width;
         this.f_96544_ = height;
-        m_169413_();
         m_7856_();
     }
 
     // init
     protected void m_7856_() {}
 
-    // addRenderableWidget
-    protected <T extends GuiEventListener & Renderable> T m_142416_(T widget) {
-        renderables.add(widget);
-        children.add(widget);
-        return widget;
-    }
-
-    // clearWidgets
-    protected void m_169413_() {
-        renderables.clear();
-        children.clear();
-    }
-
-    // render: the widgets
+    // render
     @Override
-    public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        for (Renderable r : renderables) r.m_88315_(g, mouseX, mouseY, partialTick);
-    }
+    public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {}
 
     // tick
     public void m_86600_() {}
-
-    // mouseClicked: to the first child that takes it
-    @Override
-    public boolean m_6375_(double mx, double my, int button) {
-        for (GuiEventListener c : new ArrayList<>(children)) if (c.m_6375_(mx, my, button)) return true;
-        return false;
-    }
-
-    @Override
-    public boolean m_6348_(double mx, double my, int button) {
-        for (GuiEventListener c : new ArrayList<>(children)) if (c.m_6348_(mx, my, button)) return true;
-        return false;
-    }
-
-    @Override
-    public boolean m_6050_(double mx, double my, double delta) {
-        for (GuiEventListener c : new ArrayList<>(children)) if (c.m_5953_(mx, my) && c.m_6050_(mx, my, delta)) return true;
-        return false;
-    }
 
     // keyPressed: Escape closes the screen
     @Override

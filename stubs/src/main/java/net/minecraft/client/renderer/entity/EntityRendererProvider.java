@@ -18,9 +18,5 @@ public interface EntityRendererProvider<T extends Entity> {
             this.resourceManager = resourceManager;
             this.font = font;
         }
-
-        public ResourceManager resourceManager() { return resourceManager; }
-
-        public Font font() { return font; }
     }
 }

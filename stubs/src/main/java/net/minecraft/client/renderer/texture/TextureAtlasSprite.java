@@ -15,8 +15,6 @@ public class TextureAtlasSprite {
         this.v1 = v1;
     }
 
-    public ResourceLocation name() { return name; }
-
     // getU0
     public float m_118409_() { return u0; }
 

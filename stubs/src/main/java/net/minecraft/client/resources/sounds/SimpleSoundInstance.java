@@ -30,11 +30,4 @@ public class SimpleSoundInstance implements SoundInstance {
     public static SimpleSoundInstance at(SoundEvent sound, SoundSource source, float volume, float pitch, double x, double y, double z) {
         return new SimpleSoundInstance(sound + " (" + source + ") at " + Math.round(x) + " " + Math.round(y) + " " + Math.round(z), volume, pitch);
     }
-
-    public float volume() { return volume; }
-
-    public float pitch() { return pitch; }
-
-    @Override
-    public String describe() { return sound + " volume " + volume + " pitch " + pitch; }
 }

@@ -25,7 +25,6 @@ public class FallingBlockEntity extends Entity {
         return e;
     }
 
-    public BlockState m_31980_() { return blockState; } // getBlockState
     @Override public Component m_7755_() { return blockState.m_60734_().m_49954_(); }
 
     @Override public void m_8119_() {

@@ -19,7 +19,6 @@ public class ItemEntity extends Entity {
         item = stack;
     }
 
-    public ItemStack m_32055_() { return item; } // getItem
     @Override public Component m_7755_() { return item.m_41786_(); }
 
     @Override public void m_8119_() {

@@ -12,8 +12,6 @@ public class Creeper extends PathfinderMob {
 
     public Creeper(EntityType<? extends Creeper> type, Level level) { super(type, level); }
 
-    public boolean m_7090_() { return powered; } // isPowered
-
     @Override public void m_8038_(ServerLevel level, LightningBolt bolt) { // thunderHit
         super.m_8038_(level, bolt);
         powered = true;

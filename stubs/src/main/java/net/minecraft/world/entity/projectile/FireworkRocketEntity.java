@@ -23,8 +23,6 @@ public class FireworkRocketEntity extends Entity {
         m_20256_(new Vec3(f_19796_.m_188583_() * 0.001, 0.05, f_19796_.m_188583_() * 0.001));
     }
 
-    public ItemStack stack() { return stack; }
-
     @Override public void m_8119_() {
         super.m_8119_();
         Vec3 v = m_20184_();

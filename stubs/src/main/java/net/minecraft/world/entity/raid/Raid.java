@@ -10,9 +10,7 @@ public class Raid {
 
     public Raid(int id, BlockPos center) { this.id = id; this.center = center; }
 
-    public int m_37781_() { return id; }              // getId
     public BlockPos m_37780_() { return center; }     // getCenter
-    public int m_37773_() { return badOmenLevel; }    // getBadOmenLevel
     public int m_37772_() { return 5; }               // getMaxBadOmenLevel (normal difficulty)
 
     void absorb(int level) { badOmenLevel = Math.min(m_37772_(), badOmenLevel + level); }

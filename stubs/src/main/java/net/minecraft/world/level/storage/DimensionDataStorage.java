@@ -34,7 +34,4 @@ public class DimensionDataStorage {
 
     /** Host-facing: each SavedData loaded now, by name. */
     public void forEachSaved(java.util.function.BiConsumer<String, SavedData> action) { cache.forEach(action); }
-
-    /** Host-facing: the saved tag of a name (null if never saved). */
-    public CompoundTag savedTag(String name) { return stored.get(name); }
 }

@@ -12,7 +12,5 @@ public enum VanillaGuiOverlay {
         this.type = new NamedGuiOverlay(new ResourceLocation("minecraft", id));
     }
 
-    public ResourceLocation id() { return type.id(); }
-
     public NamedGuiOverlay type() { return type; }
 }

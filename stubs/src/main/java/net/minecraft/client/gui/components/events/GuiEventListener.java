@@ -25,7 +25,4 @@ public interface GuiEventListener {
 
     // charTyped
     default boolean m_5534_(char codePoint, int modifiers) { return false; }
-
-    // isMouseOver
-    default boolean m_5953_(double mouseX, double mouseY) { return false; }
 }
