@@ -17,14 +17,10 @@ public class DamageSources {
     private static final DamageType OUT_OF_WORLD = new DamageType("outOfWorld", Set.of(DamageTypeTags.f_268738_));
     private static final DamageType LIGHTNING = new DamageType("lightningBolt", Set.of(IS_LIGHTNING));
     private static final DamageType EXPLOSION = new DamageType("explosion", Set.of(IS_EXPLOSION));
-    private static final DamageType PLAYER_ATTACK = new DamageType("player", Set.of());
 
     public DamageSource m_269264_() { return new DamageSource(GENERIC, null); } // generic
     public DamageSource onFire() { return new DamageSource(ON_FIRE, null); }
     public DamageSource fellOutOfWorld() { return new DamageSource(OUT_OF_WORLD, null); }
     public DamageSource lightningBolt() { return new DamageSource(LIGHTNING, null); }
     public DamageSource explosion(Entity source) { return new DamageSource(EXPLOSION, source); }
-    public DamageSource playerAttack(Entity player) { return new DamageSource(PLAYER_ATTACK, player); }
-
-    public static boolean isFire(DamageSource s) { return s.m_269533_(IS_FIRE); }
 }

@@ -7,10 +7,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
@@ -43,8 +41,6 @@ public abstract class LivingEntity extends Entity {
     public float m_21223_() { return health; }        // getHealth
     public float m_21233_() { return maxHealth; }     // getMaxHealth
     public void m_21153_(float h) { health = Math.max(0f, Math.min(h, maxHealth)); } // setHealth
-    public void m_5634_(float amount) { if (health > 0) m_21153_(health + amount); } // heal
-    public boolean m_21224_() { return health <= 0f; } // isDeadOrDying
     @Override public boolean m_6084_() { return !m_213877_() && health > 0f; } // isAlive
 
     // ---- effects ----
@@ -77,9 +73,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6469_(DamageSource source, float amount) { // hurt
         if (m_6673_(source) || m_213877_() || health <= 0f) return false;
-        if (DamageSources.isFire(source) && m_21023_(MobEffects.f_19607_)) return false;
-        MobEffectInstance res = m_21124_(MobEffects.f_19606_);
-        if (res != null) amount *= Math.max(0f, 1f - 0.2f * (res.m_19564_() + 1));
         m_21153_(health - amount);
         if (health <= 0f) m_6667_(source);
         return true;
@@ -102,25 +95,12 @@ public abstract class LivingEntity extends Entity {
     private void tickEffects() {
         for (Iterator<MobEffectInstance> it = activeEffects.values().iterator(); it.hasNext(); ) {
             MobEffectInstance e = it.next();
-            int every = Math.max(1, (e.m_19544_() == MobEffects.f_19605_ ? 50 : e.m_19544_() == MobEffects.f_19614_ ? 25 : 40) >> e.m_19564_());
-            if (e.m_19557_() % every == 0) {
-                if (e.m_19544_() == MobEffects.f_19605_) m_5634_(1f);                                           // regeneration
-                else if (e.m_19544_() == MobEffects.f_19614_ && health > 1f) m_21153_(health - 1f);             // poison
-                else if (e.m_19544_() == MobEffects.f_19615_) m_6469_(m_269291_().m_269264_(), 1f);             // wither
-            }
             if (!e.m_19552_(this, () -> {})) it.remove();
         }
     }
 
-    /** Movement: gravity (or levitation / slow falling). */
+    /** Movement: gravity. */
     public void m_8107_() { // aiStep
-        MobEffectInstance lev = m_21124_(MobEffects.f_19620_);
-        if (lev != null && !m_20068_()) {
-            double vy = m_20184_().f_82480_;
-            m_20256_(m_20184_().m_82520_(0, (0.05 * (lev.m_19564_() + 1) - vy) * 0.2, 0));
-            moveWithGravity(0, 0.98);
-        } else {
-            moveWithGravity(m_20068_() ? 0 : m_21023_(MobEffects.f_19591_) ? 0.01 : 0.08, 0.98);
-        }
+        moveWithGravity(m_20068_() ? 0 : 0.08, 0.98);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (not the game): a plain key list; click a row, then press a key to rebind it; Escape goes back.
+// Stand-in for Minecraft 1.20.1 (not the game): a plain list of the key mappings and their keys; Escape goes back.
 package net.minecraft.client.gui.screens.controls;
 
 import java.util.List;
@@ -7,13 +7,11 @@ import net.minecraft.client.Options;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
-import org.lwjgl.glfw.GLFW;
 
 public class KeyBindsScreen extends Screen {
     private static final int TOP = 30, ROW = 12;
     private final Screen lastScreen;
     private final Options options;
-    private KeyMapping selected;
 
     public KeyBindsScreen(Screen lastScreen, Options options) {
         super(Component.m_237113_("Key Binds"));
@@ -29,33 +27,9 @@ public class KeyBindsScreen extends Screen {
         for (int i = 0; i < keys.size(); i++) {
             KeyMapping k = keys.get(i);
             int y = TOP + i * ROW;
-            String key = k == selected ? "> ? <" : KeyMapping.keyName(k.getKeyCode());
             g.m_280056_(f_96547_, Component.m_237115_(k.getName()).getString(), f_96543_ / 2 - 150, y, 0xFFFFFF, false);
-            g.m_280056_(f_96547_, key, f_96543_ / 2 + 60, y, k.m_90864_() ? 0xFFFFFF : 0xFF5555, false);
+            g.m_280056_(f_96547_, KeyMapping.keyName(k.getKeyCode()), f_96543_ / 2 + 60, y, k.m_90864_() ? 0xFFFFFF : 0xFF5555, false);
         }
-        super.m_88315_(g, mouseX, mouseY, partialTick);
-    }
-
-    @Override
-    public boolean m_6375_(double mx, double my, int button) {
-        int i = (int) Math.floor((my - TOP) / ROW);
-        if (my >= TOP && i < options.keyMappings.size()) {
-            selected = options.keyMappings.get(i);
-            return true;
-        }
-        return super.m_6375_(mx, my, button);
-    }
-
-    @Override
-    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (selected != null) {
-            selected.setKeyCode(keyCode == GLFW.GLFW_KEY_ESCAPE ? GLFW.GLFW_KEY_UNKNOWN : keyCode);
-            selected = null;
-            KeyMapping.resetMapping();
-            options.m_92169_();
-            return true;
-        }
-        return super.m_7933_(keyCode, scanCode, modifiers);
     }
 
     @Override
