@@ -68,6 +68,7 @@ class MultiplayerTest {
         Game.run(game, "join Alex");
         ServerPlayer alex = online("Alex");
         SharedChaosState shared = SharedChaosState.get(game.server);
+        EventStatsTracker stats = EventStatsTracker.get(game.server);
         int toGo = 20 - (int) shared.getBlocksBroken();
 
         Game.run(game, "break " + (toGo / 2));
@@ -77,21 +78,12 @@ class MultiplayerTest {
         assertInstanceOf(RouletteScreen.class, game.mc.f_91080_);
         assertEquals(0.0, shared.getBlocksBroken());
         assertTrue(shared.isOnCooldown());
+        assertEquals(0, stats.getTotalEvents(game.player.m_20148_()), "nothing is counted at fire time");
 
         breakAs(alex, 1);
         Game.run(game, "break 1");
         assertEquals(0.0, shared.getBlocksBroken(), "the group cooldown holds the counter");
-    }
-
-    @Test
-    @Order(3)
-    void aGroupEventIsCountedOnceWhenThePlayersClientRunsIt() {
-        Game.run(game, "tick 200"); // the showing roulette closes, the group cooldown runs out
-        EventStatsTracker stats = EventStatsTracker.get(game.server);
-        int before = stats.getTotalEvents(game.player.m_20148_());
-        breakAs(online("Alex"), 20);
-        assertEquals(before, stats.getTotalEvents(game.player.m_20148_()), "nothing is counted at fire time");
-        Game.run(game, "tick 200");
-        assertEquals(before + 1, stats.getTotalEvents(game.player.m_20148_()));
+        Game.run(game, "tick 200"); // the roulette runs the event on the server once, for the player whose client runs it
+        assertEquals(1, stats.getTotalEvents(game.player.m_20148_()));
     }
 }

@@ -54,20 +54,12 @@ class AddonsTest {
     }
 
     @Test
-    void cardChoiceAppliesTheChosenBuff() {
+    void cardChoiceAppliesTheChosenBuffThenItsDebuff() {
         ChaosConfig.ADDON_CARD_CHOICE.set(true);
         roulette();
         assertInstanceOf(CardChoiceScreen.class, game.mc.f_91080_);
         Game.run(game, "click 220 180", "tick 25");
         assertNull(game.mc.f_91080_);
-        assertTrue(Game.output().contains("issued server command: /effect give @s minecraft:"));
-    }
-
-    @Test
-    void aChosenCardGivesItsBuffThenItsDebuff() {
-        ChaosConfig.ADDON_CARD_CHOICE.set(true);
-        roulette();
-        Game.run(game, "click 220 180", "tick 25");
         assertEquals(2, Game.output().split("issued server command: /effect give @s minecraft:", -1).length - 1);
     }
 
