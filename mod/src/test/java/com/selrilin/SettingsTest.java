@@ -33,7 +33,6 @@ class SettingsTest {
     void openSettings() {
         ChaosConfig.SECONDS_TO_TRIGGER.set(0);
         Game.run(game, "tick 200"); // any roulette closes
-        ChaosConfig.SECONDS_TO_TRIGGER.set(20);
         Game.run(game, "key H", "tick 15"); // the window finishes opening; no counting while it shows
     }
 
