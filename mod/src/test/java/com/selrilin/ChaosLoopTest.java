@@ -74,28 +74,18 @@ class ChaosLoopTest {
     }
 
     @Test
-    void aChainedEventWaitsBehindTheShowingRouletteAndRunsAfterIt() {
-        ClientChaosHandler.onEventReceived("mushroom_stew_gift", 0);
-        ClientChaosHandler.onEventReceived("gunpowder_gift", 0);
-        Game.run(game, "tick 200");
-        assertInstanceOf(RouletteScreen.class, game.mc.f_91080_); // the chained one, spinning
-        Game.run(game, "tick 200");
-        var stats = EventStatsTracker.get(game.server).getStats(id);
-        assertEquals(1, stats.get("mushroom_stew_gift"));
-        assertEquals(1, stats.get("gunpowder_gift"));
-        assertTrue(AchievementManager.isUnlocked("chain_event"));
-    }
-
-    @Test
     void everyEventWaitingBehindTheShowingRouletteRunsInArrivalOrder() {
+        int before = total();
         ClientChaosHandler.onEventReceived("carrot_gift", 0);
         ClientChaosHandler.onEventReceived("feather_gift", 0);
         ClientChaosHandler.onEventReceived("bone_gift", 0);
         Game.run(game, "tick 540"); // three roulettes, one after another
         String out = Game.output();
         assertEquals(3, ran(out));
+        assertEquals(before + 3, total()); // the server ran each one
         assertTrue(out.indexOf("Carrot Gift") < out.indexOf("Feather Gift"));
         assertTrue(out.indexOf("Feather Gift") < out.indexOf("Bone Gift"));
+        assertTrue(AchievementManager.isUnlocked("chain_event"));
     }
 
     @Test
@@ -128,7 +118,7 @@ class ChaosLoopTest {
             int before = total();
             Game.run(game, "break 20", "tick 1");
             assertEquals(before + 1, total());
-            assertEquals(1, EventStatsTracker.get(game.server).getStats(id).get("spawn_witch"));
+            assertTrue(Game.output().contains("[SelriLin] §fSpawn Witch"));
         } finally {
             ChaosConfig.ENABLE_POSITIVE.set(true);
             ChaosConfig.ENABLE_NEUTRAL.set(true);

@@ -37,6 +37,7 @@ class RulebreakerTest {
         game = Game.boot(false);
         id = game.player.m_20148_();
         ChaosConfig.SECONDS_TO_TRIGGER.set(0); // as the Settings screen would: only blocks fire events here
+        ChaosConfig.ENABLE_CHAINS.set(false); // one roulette per event, so none is left showing for the next case
     }
 
     @AfterEach
