@@ -106,18 +106,6 @@ class ArcadeTest {
     // ---- Snake ----
 
     @Test
-    void snakeEatingAnAppleGrowsAndScores() {
-        SnakeGameScreen snake = open(SNAKE_CARD, SnakeGameScreen.class);
-        set(snake, "appleX", 7); // just ahead of the head at (6, 7)
-        set(snake, "appleY", 7);
-
-        snake.step();
-
-        assertEquals(4, ((List<?>) get(snake, "snake")).size());
-        assertEquals(1, (int) get(snake, "score"));
-    }
-
-    @Test
     void snakeHittingAWallOrItselfEndsTheGameAndReportsTheScore() {
         SnakeGameScreen snake = open(SNAKE_CARD, SnakeGameScreen.class);
         // Wall: eat two apples, then head up into the top wall
@@ -149,6 +137,7 @@ class ArcadeTest {
             set(snake, "appleY", 7);
             snake.step();
         }
+        assertEquals(5, ((List<?>) get(snake, "snake")).size()); // three cells and one more for each apple
         assertEquals(2, (int) get(snake, "score"));
     }
 
