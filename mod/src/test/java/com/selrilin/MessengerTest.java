@@ -16,7 +16,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The Chaos Messenger (J13): messages to every player, kept in ChatHistory and sent again at login. */
+/** The Chaos Messenger: messages to every player, kept in ChatHistory and sent again at login. */
 class MessengerTest {
 
     private static Main game;

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J26 and the MP half of J1: a second player switches to the shared counter, which fires once for the group. */
+/** A second player switches to the shared counter, which fires once for the group. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class MultiplayerTest {
     static Main game;

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J25: the SavedData survive the host's rejoin (save, then load), and login sends the saved state (chat: MessengerTest). */
+/** The SavedData survive the host's rejoin (save, then load), and login sends the saved state (chat: MessengerTest). */
 class SavedDataTest {
     static Main game;
     static MinecraftServer server;

@@ -12,7 +12,7 @@ import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
-/** J6: with a second player, a category card on the Tab screen decides the next event. */
+/** With a second player, a category card on the Tab screen decides the next event. */
 class VoteTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J4 and J21: the YouTuber panel (U), the overlay (O) and the instant event (I). */
+/** The YouTuber panel (U), the overlay (O) and the instant event (I). */
 class YouTuberTest {
     static Main game;
 

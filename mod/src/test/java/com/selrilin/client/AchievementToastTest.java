@@ -15,7 +15,7 @@ import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
-/** J11: achievements unlock as the game goes and show as toasts, one after another. */
+/** Achievements unlock as the game goes and show as toasts, one after another. */
 class AchievementToastTest {
 
     @Test

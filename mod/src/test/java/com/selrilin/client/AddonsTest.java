@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J14, J15: the addons that open after the roulette closes. */
+/** The addons that open after the roulette closes. */
 class AddonsTest {
     static Main game;
 

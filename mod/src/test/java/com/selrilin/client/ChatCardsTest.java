@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J19: chaos chat cards, bottom-right of the HUD; the newest card's left bar has its accent colour. */
+/** Chaos chat cards, bottom-right of the HUD; the newest card's left bar has its accent colour. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ChatCardsTest {
     static Main game;

@@ -18,7 +18,7 @@ import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
-/** J20: the cursor style picked in Settings (Addons tab) is drawn at the mouse while a screen is open. */
+/** The cursor style picked in Settings (Addons tab) is drawn at the mouse while a screen is open. */
 class CursorTest {
     static Main game;
 
@@ -40,7 +40,7 @@ class CursorTest {
         Game.run(game, "tick 1", "key H", "tick 12");
         int[] plain = aroundMouse();   // default: nothing drawn
         // Addons tab, draw once for the layout, pick "Sword", Save
-        Game.run(game, "click 370 80", "shot " + new File(System.getProperty("java.io.tmpdir"), "t5-settings.png"),
+        Game.run(game, "click 370 80", "shot " + new File(System.getProperty("java.io.tmpdir"), "cursor-settings.png"),
                 "click 180 258", "click 450 303", "tick 1");
         assertEquals("sword", ChaosConfig.CURSOR_STYLE.get());
         Game.run(game, "key H", "tick 12");

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J18: the HUD overlay drawn in the host's frame. */
+/** The HUD overlay drawn in the host's frame. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class HudTest {
     static Main game;
