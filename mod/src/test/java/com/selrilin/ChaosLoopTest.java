@@ -74,6 +74,17 @@ class ChaosLoopTest {
     }
 
     @Test
+    void invertedControlsWalkThePlayerBackUntilTheirTimerRunsOut() {
+        ChaosConfig.ENABLE_GUI.set(false);
+        double z = game.player.m_20189_(); // facing south: W walks +z, 0.1 a tick
+        ClientChaosHandler.onEventReceived("invert_controls", 20);
+        Game.run(game, "press W", "tick 20");
+        assertEquals(z - 2, game.player.m_20189_(), 1e-6);
+        Game.run(game, "tick 10", "release W");
+        assertEquals(z - 1, game.player.m_20189_(), 1e-6);
+    }
+
+    @Test
     void everyEventWaitingBehindTheShowingRouletteRunsInArrivalOrder() {
         int before = total();
         ClientChaosHandler.onEventReceived("carrot_gift", 0);

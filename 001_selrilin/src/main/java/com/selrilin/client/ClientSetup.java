@@ -9,6 +9,7 @@ import com.selrilin.gui.SettingsScreen;
 import com.selrilin.gui.WelcomeJournalScreen;
 
 import net.minecraft.client.Minecraft;
+import net.minecraftforge.client.event.MovementInputUpdateEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -41,12 +42,6 @@ public class ClientSetup {
         CursorRenderer.tick();
         YouTuberOverlay.tick();
         ClientChaosHandler.tickInvertControls();
-
-        // Invert strafe and forward movement input
-        if (ClientChaosHandler.isControlsInverted() && mc.f_91074_ != null) {
-            mc.f_91074_.f_20900_ = -mc.f_91074_.f_20900_;
-            mc.f_91074_.f_20902_ = -mc.f_91074_.f_20902_;
-        }
 
         boolean inWorld = mc.f_91073_ != null && mc.f_91074_ != null;
         if (inWorld && !wasInWorld) {
@@ -81,6 +76,15 @@ public class ClientSetup {
                             || mc.f_91080_ instanceof BaseMinigameScreen
                             || mc.f_91080_ instanceof AchievementScreen;
             WelcomeState.setEventsBlocked(modScreen);
+        }
+    }
+
+    // Invert strafe and forward movement input, after the keys are read and before the player moves
+    @SubscribeEvent
+    public void onMovementInput(MovementInputUpdateEvent event) {
+        if (ClientChaosHandler.isControlsInverted()) {
+            event.getInput().f_108566_ = -event.getInput().f_108566_;
+            event.getInput().f_108567_ = -event.getInput().f_108567_;
         }
     }
 

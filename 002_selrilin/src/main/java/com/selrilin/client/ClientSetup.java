@@ -8,6 +8,7 @@ import com.selrilin.gui.SettingsScreen;
 import com.selrilin.gui.WelcomeJournalScreen;
 
 import net.minecraft.client.Minecraft;
+import net.minecraftforge.client.event.MovementInputUpdateEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -49,12 +50,6 @@ public class ClientSetup {
     // Tick control inversion
     ClientChaosHandler.tickInvertControls();
 
-    // Negate the player's movement impulses while controls are inverted
-    if (ClientChaosHandler.isControlsInverted() && mc.f_91074_ != null) {
-      mc.f_91074_.f_20900_ = -mc.f_91074_.f_20900_;
-      mc.f_91074_.f_20902_ = -mc.f_91074_.f_20902_;
-    }
-
     // World join/leave reset
     boolean inWorld = mc.f_91073_ != null && mc.f_91074_ != null;
     if (inWorld && !wasInWorld) {
@@ -93,6 +88,15 @@ public class ClientSetup {
               || mc.f_91080_ instanceof BaseMinigameScreen
               || mc.f_91080_ instanceof AchievementScreen;
       WelcomeState.setEventsBlocked(modScreen);
+    }
+  }
+
+  // Negate the player's movement impulses while controls are inverted, after the keys are read and before it moves
+  @SubscribeEvent
+  public void onMovementInput(MovementInputUpdateEvent event) {
+    if (ClientChaosHandler.isControlsInverted()) {
+      event.getInput().f_108566_ = -event.getInput().f_108566_;
+      event.getInput().f_108567_ = -event.getInput().f_108567_;
     }
   }
 

@@ -15,8 +15,10 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.IntStream;
@@ -83,6 +85,7 @@ public class Main {
     public final ServerPlayer player;
     public Object mod;
     private int blocksBroken;
+    private final Set<Integer> held = new HashSet<>(); // keys held down with no screen open
 
     public static void main(String[] args) throws IOException {
         File gameDir = new File("run");
@@ -213,6 +216,7 @@ public class Main {
             // client tick
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             if (mc.f_91080_ != null) mc.f_91080_.m_86600_();
+            if (mc.f_91074_ != null) walk(mc.f_91074_);
             ParticleEngine.tickAll();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
             // server tick: level and entities, then each player
@@ -223,6 +227,14 @@ public class Main {
             }
             if (mc.f_91074_ != null) mc.f_91074_.syncFrom(player);
         }
+    }
+
+    /** The client player reads the movement keys held (W, S, A, D) and walks by its inputs, 0.1 blocks a tick; the server takes the move. */
+    private void walk(LocalPlayer local) {
+        local.tickInput(held.contains((int) 'W'), held.contains((int) 'S'), held.contains((int) 'A'), held.contains((int) 'D'));
+        double yaw = Math.toRadians(local.m_146908_()), strafe = local.f_20900_ * 0.1, forward = local.f_20902_ * 0.1;
+        player.m_6034_(player.m_20185_() + strafe * Math.cos(yaw) - forward * Math.sin(yaw), player.m_20186_(),
+                player.m_20189_() + forward * Math.cos(yaw) + strafe * Math.sin(yaw));
     }
 
     /** Key names (GLFW's, without GLFW_KEY_); the constants are inlined, so GLFW's natives are never loaded. */
@@ -254,6 +266,7 @@ public class Main {
             screen.m_7933_(key, 0, 0);
             return;
         }
+        held.add(key);
         KeyMapping.set(key, true);
         KeyMapping.click(key);
         MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, 0, GLFW.GLFW_PRESS, 0));
@@ -265,6 +278,7 @@ public class Main {
             screen.m_7920_(key, 0, 0);
             return;
         }
+        held.remove(key);
         KeyMapping.set(key, false);
         MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, 0, GLFW.GLFW_RELEASE, 0));
     }
