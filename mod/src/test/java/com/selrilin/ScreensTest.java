@@ -6,8 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.UUID;
+import java.util.stream.IntStream;
+
+import javax.imageio.ImageIO;
 
 import com.selrilin.client.AchievementManager;
 import com.selrilin.client.ClientEventLocations;
@@ -48,11 +54,16 @@ class ScreensTest {
     }
 
     @Test
-    void journalFiltersSearchesAndOpensAchievements() {
+    void journalFiltersSearchesAndOpensAchievements() throws IOException {
         Game.run(game, "key [", "tick 12");
         assertInstanceOf(EventJournalScreen.class, game.mc.f_91080_);
         assertTrue(AchievementManager.isUnlocked("journal_open"), "Historian");
         assertTrue(FrameText.joined(game).contains(" 701 / 701 events"));
+        String ach = FrameText.of(game).stream().filter(s -> s.startsWith("Achieve.@")).findFirst().orElseThrow();
+        assertTrue(Integer.parseInt(ach.substring(ach.indexOf(',') + 1)) + 9 <= 287, "the line ends above the button");
+        BufferedImage shot = shot();                          // the bar starts at x 136 in 0xFF884400
+        int[] bar = IntStream.range(0, 360).filter(y -> shot.getRGB(136, y) == 0xFF884400).toArray();
+        assertTrue(bar.length > 0 && bar[bar.length - 1] < 287, "the achievement bar ends above the button");
         Game.run(game, "click 397 94");                       // ✘ NEG
         assertTrue(FrameText.joined(game).contains(" 140 / 701 events"));
         Game.run(game, "click 240 94", "click 466 108");      // All, then Mythic
@@ -90,6 +101,13 @@ class ScreensTest {
         Game.run(game, "key -", "key R");
         assertTrue(FrameText.joined(game).contains("Zoom: 1.0x"));
         assertEquals(youX, youX(), "R centres on the player again");
+    }
+
+    private static BufferedImage shot() throws IOException {
+        File f = File.createTempFile("selrilin-shot", ".png");
+        f.deleteOnExit();
+        Game.run(game, "shot " + f);
+        return ImageIO.read(f);
     }
 
     private static int youX() {

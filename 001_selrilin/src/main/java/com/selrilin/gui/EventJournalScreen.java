@@ -333,23 +333,23 @@ public class EventJournalScreen extends Screen {
         }
         gfx.m_280509_(px+4,sy,px+4+bw,sy+1,0x22FFFFFF);
         String pctStr=(int)(pct*100)+"%";
-        gfx.m_280137_(f_96547_,"§7"+pctStr,px+pw/2,sy+8,0xFF888899); sy+=20;
+        gfx.m_280137_(f_96547_,"§7"+pctStr,px+pw/2,sy+8,0xFF888899); sy+=18;
 
         sy = drawDivider(gfx,px,sy,pw);
         for (EventCategory cat : EventCategory.values()) {
             long seen = ChaosEventRegistry.ALL_EVENTS.stream().filter(e->e.getCategory()==cat && ClientStatsCache.hasSeen(e.getId())).count();
             long tot2 = ChaosEventRegistry.ALL_EVENTS.stream().filter(e->e.getCategory()==cat).count();
-            drawCatRow(gfx,px,sy,pw,cat,(int)seen,(int)tot2); sy+=11;
+            drawCatRow(gfx,px,sy,pw,cat,(int)seen,(int)tot2); sy+=9;
         }
         sy=drawDivider(gfx,px,sy,pw);
         for (EventRarity rar : EventRarity.values()) {
             long seen = ChaosEventRegistry.ALL_EVENTS.stream().filter(e->e.getRarity()==rar && ClientStatsCache.hasSeen(e.getId())).count();
             long tot2 = ChaosEventRegistry.ALL_EVENTS.stream().filter(e->e.getRarity()==rar).count();
-            drawRarRow(gfx,px,sy,pw,rar,(int)seen,(int)tot2); sy+=10;
+            drawRarRow(gfx,px,sy,pw,rar,(int)seen,(int)tot2); sy+=9;
         }
 
         // Achievement progress
-        drawDivider(gfx,px,sy,pw); sy+=6;
+        drawDivider(gfx,px,sy,pw); sy+=4;
         int unlocked = AchievementManager.getUnlockedCount();
         int achTotal = AchievementManager.ALL.size();
         drawStatPair(gfx,px,sy,pw,"Achieve.",unlocked+"/"+achTotal,0xFFFFDD44); sy+=12;
@@ -401,7 +401,7 @@ public class EventJournalScreen extends Screen {
     private int drawDivider(GuiGraphics gfx, int px, int y, int pw) {
         gfx.m_280509_(px+4,y,px+pw-4,y+1,0xFF252545);
         gfx.m_280509_(px+4,y+1,px+pw-4,y+2,0x0AFFFFFF);
-        return y+8;
+        return y+5;
     }
 
     // ── Event List ────────────────────────────────────────────────────────────
