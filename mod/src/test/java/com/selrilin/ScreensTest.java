@@ -77,7 +77,7 @@ class ScreensTest {
     }
 
     @Test
-    void mapPinsExecutedEventsAndFiltersPansZooms() {
+    void mapPinsExecutedEventsAndFiltersPansZooms() throws IOException {
         int before = ClientEventLocations.getCount();
         Game.run(game, "break 20", "tick 110");
         assertEquals(before + 1, ClientEventLocations.getCount(), "a pin for the executed event");
@@ -85,6 +85,7 @@ class ScreensTest {
         game.mc.m_91152_(null);
         Game.run(game, "tick 1", "key M", "tick 12");
         assertInstanceOf(EventMapScreen.class, game.mc.f_91080_);
+        assertTrue((shot().getRGB(20, 180) & 0xFFFFFF) != 0, "the world shows through the backdrop");
         List<String> cats = List.of("POSITIVE", "NEUTRAL", "NEGATIVE", "CHAOS");
         int other = (cats.indexOf(cat) + 1) % 4;
         Game.run(game, "click " + (124 + 22 * (1 + other)) + " 151");   // the chip's top row

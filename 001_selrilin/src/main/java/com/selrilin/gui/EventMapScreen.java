@@ -304,7 +304,7 @@ public class EventMapScreen extends Screen {
         int dx = flipX ? -1 : 1, dy = flipY ? -1 : 1;
         gfx.m_280509_(x, y, x + dx * sz, y + dy * 2,  col); // arm horizontal
         gfx.m_280509_(x, y, x + dx * 2,  y + dy * sz, col); // arm vertical
-        gfx.m_280509_(x, y, x + dx * 3,  y + dy * 3,  lerpColor(col, 0xFFFFFF, 0.6f)); // bright core
+        gfx.m_280509_(x, y, x + dx * 3,  y + dy * 3,  lerpColor(col, 0xFFFFFFFF, 0.6f)); // bright core
     }
 
     // ── Top bar ──────────────────────────────────────────────────────────────
@@ -725,7 +725,7 @@ public class EventMapScreen extends Screen {
         gfx.m_280509_(sx + 3, sy - 12, sx + 4, sy - 9,  rar);
 
         // Highlight dot
-        gfx.m_280509_(sx - 2, sy - 13, sx, sy - 10, lerpColor(col, 0xFFFFFF, 0.55f));
+        gfx.m_280509_(sx - 2, sy - 13, sx, sy - 10, lerpColor(col, 0xFFFFFFFF, 0.55f));
 
         // Category icon
         String icon = getCatIcon(loc.category());
@@ -804,7 +804,7 @@ public class EventMapScreen extends Screen {
         gfx.m_280509_(bx + pixels - 1, by - 2, bx + pixels, by + 6, dim.color());
 
         // Top gloss
-        gfx.m_280509_(bx, by, bx + pixels, by + 1, lerpColor(dim.color(), 0xFFFFFF, 0.4f));
+        gfx.m_280509_(bx, by, bx + pixels, by + 1, lerpColor(dim.color(), 0xFFFFFFFF, 0.4f));
 
         String lbl = blocks >= 1000 ? (blocks / 1000) + "k m" : blocks + " m";
         gfx.m_280137_(f_96547_, "§8" + lbl, bx + pixels / 2, by + 6, dim.color());
@@ -929,9 +929,9 @@ public class EventMapScreen extends Screen {
 
     private static float easeOut(float t) { return 1f - (float) Math.pow(1f - t, 3); }
     private static int lerpColor(int a, int b, float t) {
-        int ar = (a>>16)&0xFF, ag = (a>>8)&0xFF, ab = a&0xFF;
-        int br = (b>>16)&0xFF, bg = (b>>8)&0xFF, bb = b&0xFF;
-        return 0xFF000000|((int)(ar+(br-ar)*t)<<16)|((int)(ag+(bg-ag)*t)<<8)|(int)(ab+(bb-ab)*t);
+        int aa = a>>>24, ar = (a>>16)&0xFF, ag = (a>>8)&0xFF, ab = a&0xFF;
+        int ba = b>>>24, br = (b>>16)&0xFF, bg = (b>>8)&0xFF, bb = b&0xFF;
+        return ((int)(aa+(ba-aa)*t)<<24)|((int)(ar+(br-ar)*t)<<16)|((int)(ag+(bg-ag)*t)<<8)|(int)(ab+(bb-ab)*t);
     }
     private static int getCatColor(String c) { return switch (c) {
         case "POSITIVE" -> 0xFF22DD66; case "NEUTRAL" -> 0xFF3399FF;
