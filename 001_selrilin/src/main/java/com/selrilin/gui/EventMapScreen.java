@@ -102,7 +102,7 @@ public class EventMapScreen extends Screen {
         if (openAnim < 1f) openAnim = Math.min(1f, openAnim + 0.09f);
         t++;
         pinPulse  = (float)(Math.sin(t * 0.13) * 0.5 + 0.5);
-        hoverAnim = hoveredPin != null
+        hoverAnim = hoveredPin != null || selectedPin != null
             ? Math.min(1f, hoverAnim + 0.15f)
             : Math.max(0f, hoverAnim - 0.15f);
     }
@@ -170,7 +170,7 @@ public class EventMapScreen extends Screen {
         // Pin click — select/deselect
         if (btn == 0 && onMap(imx, imy)) {
             if (hoveredPin != null) {
-                selectedPin = hoveredPin;
+                selectedPin = hoveredPin == selectedPin ? null : hoveredPin;
             } else {
                 selectedPin = null;
             }
