@@ -78,4 +78,16 @@ class MessengerTest {
         NetworkHandler.CHANNEL.sendToServer(new ChatMessagePacket(ChatMessagePacket.TYPE_TEXT, "x".repeat(200)));
         assertEquals(saved + 1, history().size());
     }
+
+    @Test
+    void onlyTheKindsAClientSendsAreKept() {
+        int saved = history().size();
+
+        NetworkHandler.CHANNEL.sendToServer(new ChatMessagePacket(ChatMessagePacket.TYPE_SYSTEM, "Server restarts now"));
+        NetworkHandler.CHANNEL.sendToServer(new ChatMessagePacket(7, "hello"));
+        assertEquals(saved, history().size());
+
+        NetworkHandler.CHANNEL.sendToServer(new ChatMessagePacket(ChatMessagePacket.TYPE_EMOTE, "wave"));
+        assertEquals(saved + 1, history().size());
+    }
 }

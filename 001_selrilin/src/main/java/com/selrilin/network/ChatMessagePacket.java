@@ -82,6 +82,7 @@ public class ChatMessagePacket {
         ServerPlayer sender = ctx.get().getSender();
         ctx.get().enqueueWork(() -> {
             if (sender == null) return;
+            if (msg.type < TYPE_TEXT || msg.type > TYPE_EMOTE) return;   // the system type is the server's own
 
             String raw = msg.content.trim();
             if (raw.isEmpty() || raw.length() > 200) return;
