@@ -1,5 +1,8 @@
 package com.selrilin.gui;
 
+import com.selrilin.network.AddonRewardPacket;
+import com.selrilin.network.NetworkHandler;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -127,14 +130,14 @@ public class CardChoiceScreen extends Screen {
     private void applyAndClose() {
         if (chosenCard >= 0 && chosenCard < cards.size()) {
             Card c = cards.get(chosenCard);
-            // Apply via server command
+            // Apply on the server
             if (f_96541_.f_91074_ != null) {
                 for (MobEffectInstance e : List.of(c.buffEffect(), c.debuffEffect()))
-                    f_96541_.f_91074_.f_108617_.m_246623_(
-                        "effect give @s " + getEffectId(e.m_19544_()) + " " +
-                        e.m_19557_() / 20 + " " +
+                    NetworkHandler.CHANNEL.sendToServer(new AddonRewardPacket(
+                        getEffectId(e.m_19544_()),
+                        e.m_19557_(),
                         e.m_19564_()
-                    );
+                    ));
             }
             m_7379_();
         } else {

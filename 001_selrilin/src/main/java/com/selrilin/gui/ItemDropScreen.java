@@ -1,5 +1,8 @@
 package com.selrilin.gui;
 
+import com.selrilin.network.AddonRewardPacket;
+import com.selrilin.network.NetworkHandler;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -249,7 +252,7 @@ public class ItemDropScreen extends Screen {
         if (this.f_96541_.f_91074_ == null) return;
         ResourceLocation loc = BuiltInRegistries.f_257033_.m_7981_(strip.get(winnerIdx).stack().m_41720_());
         String itemId = loc != null ? loc.toString() : "minecraft:iron_pickaxe";
-        this.f_96541_.f_91074_.f_108617_.m_246623_("give @s " + itemId + " 1");
+        NetworkHandler.CHANNEL.sendToServer(new AddonRewardPacket(itemId));
     }
 
     @Override public boolean m_7043_() { return false; }

@@ -5,7 +5,7 @@ import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 public class NetworkHandler {
-    private static final String PROTOCOL = "9";
+    private static final String PROTOCOL = "10";
 
     public static SimpleChannel CHANNEL;
 
@@ -134,6 +134,14 @@ public class NetworkHandler {
             RuleShopStatePacket::encode,
             RuleShopStatePacket::decode,
             RuleShopStatePacket::handle
+        );
+
+        // --- Addons ---
+        CHANNEL.registerMessage(id++,
+            AddonRewardPacket.class,
+            AddonRewardPacket::encode,
+            AddonRewardPacket::decode,
+            AddonRewardPacket::handle
         );
     }
 

@@ -20,5 +20,6 @@ public class Registry<T> implements Iterable<T> {
     }
 
     public ResourceLocation m_7981_(T value) { return byValue.get(value); } // getKey
+    public T m_7745_(ResourceLocation id) { return byId.get(id); }           // get
     @Override public java.util.Iterator<T> iterator() { return byId.values().iterator(); }
 }
