@@ -193,7 +193,7 @@ public class ItemDropScreen extends Screen {
         int centreSlot = VISIBLE / 2; // slot 2 of 0..4
         float slotW = SLOT_W + SLOT_GAP;
         // Add a slight random rest offset within the winner's slot
-        float centreOffset = slotW * 0.5f - (new Random().nextFloat() * (slotW * 0.4f));
+        float centreOffset = slotW * 0.2f - (new Random().nextFloat() * (slotW * 0.4f));
         targetPos = (winnerIdx - centreSlot) * slotW + centreOffset;
         // Push short targets further along the strip
         if (targetPos < slotW * 20) targetPos += slotW * 15;
@@ -571,8 +571,8 @@ public class ItemDropScreen extends Screen {
         }
         // Border
         g.m_280509_(resultX,resultY,resultX+resultW,resultY+1, alpha<<24|(rarCol&0x00FFFFFF));
-        g.m_280509_(resultX,resultY,resultX+1,resultY+42,      alpha<<24|(rarCol&0x00FFFFFF)>>1);
-        g.m_280509_(resultX+resultW-1,resultY,resultX+resultW,resultY+42, alpha<<24|(rarCol&0x00FFFFFF)>>2);
+        g.m_280509_(resultX,resultY,resultX+1,resultY+42,      alpha<<24|(rarCol&0x00FEFEFE)>>1);
+        g.m_280509_(resultX+resultW-1,resultY,resultX+resultW,resultY+42, alpha<<24|(rarCol&0x00FCFCFC)>>2);
         // Top highlight
         g.m_280509_(resultX+2,resultY+1,resultX+resultW-2,resultY+2, 0x18FFFFFF);
 
@@ -609,7 +609,7 @@ public class ItemDropScreen extends Screen {
             // Border
             g.m_280509_(bx2,by2,bx2+bw2,by2+1,     balpha<<24|(rarCol&0x00FFFFFF));
             g.m_280509_(bx2,by2+bh-1,bx2+bw2,by2+bh,(int)(ba*68)<<24|(rarCol&0x00FFFFFF));
-            g.m_280509_(bx2,by2,bx2+1,by2+bh,       balpha<<24|(rarCol&0x00FFFFFF)>>1);
+            g.m_280509_(bx2,by2,bx2+1,by2+bh,       balpha<<24|(rarCol&0x00FEFEFE)>>1);
             // Top gloss
             g.m_280509_(bx2+1,by2+1,bx2+bw2-1,by2+2,balpha<<24|0x003FFFFF);
             // Text
