@@ -1,5 +1,8 @@
 package com.selrilin.gui;
 
+import com.selrilin.network.AddonRewardPacket;
+import com.selrilin.network.NetworkHandler;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -190,7 +193,7 @@ public class ItemDropScreen extends Screen {
         int centreSlot = VISIBLE / 2; // slot 2 of 0..4
         float slotW = SLOT_W + SLOT_GAP;
         // Add a slight random rest offset within the winner's slot
-        float centreOffset = slotW * 0.5f - (new Random().nextFloat() * (slotW * 0.4f));
+        float centreOffset = slotW * 0.2f - (new Random().nextFloat() * (slotW * 0.4f));
         targetPos = (winnerIdx - centreSlot) * slotW + centreOffset;
         // Push short targets further along the strip
         if (targetPos < slotW * 20) targetPos += slotW * 15;
@@ -249,7 +252,7 @@ public class ItemDropScreen extends Screen {
         if (this.f_96541_.f_91074_ == null) return;
         ResourceLocation loc = BuiltInRegistries.f_257033_.m_7981_(strip.get(winnerIdx).stack().m_41720_());
         String itemId = loc != null ? loc.toString() : "minecraft:iron_pickaxe";
-        this.f_96541_.f_91074_.f_108617_.m_246623_("give @s " + itemId + " 1");
+        NetworkHandler.CHANNEL.sendToServer(new AddonRewardPacket(itemId));
     }
 
     @Override public boolean m_7043_() { return false; }
@@ -568,8 +571,8 @@ public class ItemDropScreen extends Screen {
         }
         // Border
         g.m_280509_(resultX,resultY,resultX+resultW,resultY+1, alpha<<24|(rarCol&0x00FFFFFF));
-        g.m_280509_(resultX,resultY,resultX+1,resultY+42,      alpha<<24|(rarCol&0x00FFFFFF)>>1);
-        g.m_280509_(resultX+resultW-1,resultY,resultX+resultW,resultY+42, alpha<<24|(rarCol&0x00FFFFFF)>>2);
+        g.m_280509_(resultX,resultY,resultX+1,resultY+42,      alpha<<24|(rarCol&0x00FEFEFE)>>1);
+        g.m_280509_(resultX+resultW-1,resultY,resultX+resultW,resultY+42, alpha<<24|(rarCol&0x00FCFCFC)>>2);
         // Top highlight
         g.m_280509_(resultX+2,resultY+1,resultX+resultW-2,resultY+2, 0x18FFFFFF);
 
@@ -606,7 +609,7 @@ public class ItemDropScreen extends Screen {
             // Border
             g.m_280509_(bx2,by2,bx2+bw2,by2+1,     balpha<<24|(rarCol&0x00FFFFFF));
             g.m_280509_(bx2,by2+bh-1,bx2+bw2,by2+bh,(int)(ba*68)<<24|(rarCol&0x00FFFFFF));
-            g.m_280509_(bx2,by2,bx2+1,by2+bh,       balpha<<24|(rarCol&0x00FFFFFF)>>1);
+            g.m_280509_(bx2,by2,bx2+1,by2+bh,       balpha<<24|(rarCol&0x00FEFEFE)>>1);
             // Top gloss
             g.m_280509_(bx2+1,by2+1,bx2+bw2-1,by2+2,balpha<<24|0x003FFFFF);
             // Text
