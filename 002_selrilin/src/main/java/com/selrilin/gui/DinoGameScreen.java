@@ -15,7 +15,7 @@ import net.minecraft.client.gui.GuiGraphics;
  * Dino Run — a mini-game in the spirit of the Chrome dino.
  * A simple dinosaur auto-runs to the right. Obstacles (ground clusters of
  * cacti, and occasional birds) come from the right. The player jumps over
- * ground obstacles and ducks under birds. Speed increases over time.
+ * ground obstacles and low birds and ducks under high birds. Speed increases over time.
  * Distance-based score: (int) (distance / 5), reported on game over.
  */
 public class DinoGameScreen extends BaseMinigameScreen {
@@ -153,13 +153,13 @@ public class DinoGameScreen extends BaseMinigameScreen {
             boolean xOverlap = (dinoRight > obstacleLeft) && (dinoLeft < obstacleRight);
             if (!xOverlap) continue;
 
-            // Dino top in game space (ground = y 0, up = negative)
-            float dinoH = ducking ? 10f : 18f;
-            float dTop = dinoY + 18f - dinoH;
-            float dBot = dinoY + 18f;
+            // Dino top as drawn (ground = y 0, up = negative): head 32 above the feet, ducking body 10
+            float dinoH = ducking ? 10f : 32f;
+            float dTop = dinoY - dinoH;
+            float dBot = dinoY;
 
-            float obsTopFromGround = oyOffset;  // obstacles store their top offset relative to ground
-            float obsBotFromGround = oyOffset + oh;
+            float obsTopFromGround = oyOffset - oh;  // obstacles store the offset of their bottom relative to ground
+            float obsBotFromGround = oyOffset;
 
             // Bird oyOffset is the offset relative to ground (negative = higher)
             // dTop / dBot treat ground as 0, negative = above

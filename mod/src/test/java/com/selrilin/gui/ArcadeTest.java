@@ -91,16 +91,21 @@ class ArcadeTest {
     }
 
     @Test
-    void duckingPassesUnderALowBirdButStandingHitsIt() {
+    void birdsHitTheDinoWhereTheyAreDrawn() {
         DinoGameScreen dino = open(DINO_CARD, DinoGameScreen.class);
         List<float[]> obstacles = get(dino, "obstacles");
-        obstacles.add(new float[]{24f, 14f, 10f, 1f, -4f}); // a low bird at the dino
+        obstacles.add(new float[]{24f, 14f, 10f, 1f, -22f}); // a high bird at the standing dino's head
 
         Game.run(game, "press DOWN", "tick 1");
-        assertFalse((boolean) get(dino, "gameOver"));
+        assertFalse((boolean) get(dino, "gameOver"), "ducking passes under a high bird");
 
         Game.run(game, "release DOWN", "tick 1");
-        assertTrue((boolean) get(dino, "gameOver"));
+        assertTrue((boolean) get(dino, "gameOver"), "standing, the head meets a high bird");
+
+        Game.run(game, "key ENTER");
+        obstacles.add(new float[]{24f, 14f, 10f, 1f, -4f}); // a low bird at the dino
+        Game.run(game, "press DOWN", "tick 1", "release DOWN");
+        assertTrue((boolean) get(dino, "gameOver"), "ducking meets a low bird");
     }
 
     // ---- Snake ----
