@@ -34,19 +34,19 @@ public class MinigameHubScreen extends Screen {
         int totalW = cardW * 3 + gap * 2;
         int startX = wx + (WIN_W - totalW) / 2;
 
-        m_142416_(
+        m_7787_(
             Button.m_253074_(Component.m_237113_(""),
                 btn -> f_96541_.m_91152_(new SnakeGameScreen()))
                 .m_252987_(startX, cardY, cardW, cardH)
                 .m_253136_()
         );
-        m_142416_(
+        m_7787_(
             Button.m_253074_(Component.m_237113_(""),
                 btn -> f_96541_.m_91152_(new TetrisGameScreen()))
                 .m_252987_(startX + cardW + gap, cardY, cardW, cardH)
                 .m_253136_()
         );
-        m_142416_(
+        m_7787_(
             Button.m_253074_(Component.m_237113_(""),
                 btn -> f_96541_.m_91152_(new DinoGameScreen()))
                 .m_252987_(startX + (cardW + gap) * 2, cardY, cardW, cardH)
