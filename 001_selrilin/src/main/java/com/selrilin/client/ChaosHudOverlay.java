@@ -98,7 +98,7 @@ public class ChaosHudOverlay {
 
         int panelW = 170;
         int panelX = sw/2 - panelW/2;
-        int panelH = 14 + (paused ? 14 : 22) + (totalVotes > 0 ? 14 : 0) + 4;
+        int panelH = 14 + (!paused && cd > 0 ? 29 : 22) + (totalVotes > 0 ? 14 : 0) + 4;
         int panelY = sh - 56 - panelH;
 
         // Draw outer glow + main panel
@@ -122,6 +122,7 @@ public class ChaosHudOverlay {
             drawBar(gfx, panelX+16, ry, bw, 7, bProg, 0xFF553377, 0xFF221133);
             String pauseLabel = pausedBy.isEmpty() ? "PAUSED" : pausedBy;
             gfx.m_280056_(mc.f_91062_, "§5" + pauseLabel, panelX+4, ry+9, 0xFFAA66CC, false);
+            ry += 20;
         } else if (cd > 0) {
             int secs = (cd+19)/20;
             gfx.m_280137_(mc.f_91062_, "§7⏳ Next event in §e" + secs + "s", sw/2, ry+2, 0xFFAAAAAA);
@@ -133,6 +134,7 @@ public class ChaosHudOverlay {
             ry += 8;
             gfx.m_280056_(mc.f_91062_, "⏱", panelX+4, ry, 0xFF4488FF, false);
             drawBar(gfx, panelX+16, ry, bw, 5, tProg, 0xFF44AAFF, 0xFF112244);
+            ry += 8;
         } else {
             // Full bars
             int bw = panelW-24;

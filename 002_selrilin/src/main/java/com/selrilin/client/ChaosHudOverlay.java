@@ -64,7 +64,7 @@ public class ChaosHudOverlay {
         if (KeyBindings.isPaused()) {
             drawPanel(gfx, x - 14, y - 10, barW + 28, 25);
             drawBar(gfx, x, y,     barW, 5, blockProgress, 0xFF553377, 0xFF332244);
-            drawBar(gfx, x, y + 8, barW, 5, blockProgress, 0xFF553377, 0xFF332244);
+            drawBar(gfx, x, y + 8, barW, 5, timeProgress,  0xFF553377, 0xFF332244);
             gfx.m_280137_(mc.f_91062_, "\u00a75\u23F8 PAUSED \u00a77(V)", cx, y - 9, 0xFFCC88FF);
             return;
         }
@@ -99,7 +99,7 @@ public class ChaosHudOverlay {
 
         int panelW = 170;
         int panelX = sw / 2 - panelW / 2;
-        int panelH = 14 + (paused ? 14 : 22) + (totalVotes > 0 ? 14 : 0) + 4;
+        int panelH = 14 + (!paused && cd > 0 ? 29 : 22) + (totalVotes > 0 ? 14 : 0) + 4;
         int panelY = sh - 56 - panelH;
 
         // Panel background
@@ -131,6 +131,7 @@ public class ChaosHudOverlay {
             drawBar(gfx, panelX + 16, ry, bw, 7, bProg, 0xFF553377, 0xFF221133);
             String pauseLabel = pausedBy.isEmpty() ? "PAUSED" : pausedBy;
             gfx.m_280056_(mc.f_91062_, "\u00a75" + pauseLabel, panelX + 4, ry + 9, 0xFFAA66CC, false);
+            ry += 20;
 
         } else if (cd > 0) {
             // Cooldown between events
@@ -143,6 +144,7 @@ public class ChaosHudOverlay {
             ry += 8;
             gfx.m_280056_(mc.f_91062_, "\u23F1", panelX + 4, ry, 0xFF4488FF, false);
             drawBar(gfx, panelX + 16, ry, bw, 5, tProg, 0xFF44AAFF, 0xFF112244);
+            ry += 8;
         } else {
             // Normal progress bars — taller and more visible
             int bw = panelW - 24;
