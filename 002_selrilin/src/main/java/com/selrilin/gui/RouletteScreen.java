@@ -82,6 +82,7 @@ public class RouletteScreen extends Screen {
                 resultIdx = i; break;
             }
         }
+        wheelEvents.set(resultIdx, result); // no cell of its category: the result takes cell 0
         finalTarget = resultIdx;
     }
 
