@@ -330,7 +330,7 @@ public class SettingsScreen extends Screen {
 
         row += cats.size();
         // event count info
-        long totalEnabled = ChaosConfig.ENABLE_EVENTS.get()
+        long totalEnabled = enableEvents
             ? ChaosEventRegistry.ALL_EVENTS.stream()
                 .filter(e -> switch (e.getCategory()) {
                     case POSITIVE -> enablePositive;
@@ -452,6 +452,9 @@ public class SettingsScreen extends Screen {
         double[] weights = {weightCommon, weightUncommon, weightRare,
                             weightEpic, weightLegendary, weightMythic};
         double[] baseWeights = {50, 28, 13, 6, 2.5, 0.5};
+        double total = 0;
+        for (int i = 0; i < weights.length; i++) total += baseWeights[i] * weights[i];
+        if (total <= 0) total = 1.0;
 
         for (int i = 0; i < rarities.size(); i++) {
             RarEntry rar = rarities.get(i);
@@ -468,7 +471,7 @@ public class SettingsScreen extends Screen {
             gfx.m_280488_(this.f_96547_, wStr, x+130, ry+6, 0xFFFFFFFF);
 
             // effective chance
-            double eff = baseWeights[i] * weights[i];
+            double eff = baseWeights[i] * weights[i] / total * 100.0;
             String effStr = "§8~" + String.format("%.1f", eff) + "%";
             gfx.m_280488_(this.f_96547_, effStr, x+165, ry+6, 0xFF888888);
 
