@@ -120,9 +120,13 @@ class ScreensTest {
         assertTrue(ChaosTriggerHandler.isPausedFor(me));
         assertTrue(Game.output().contains("PAUSED"));
         assertTrue(FrameText.joined(game).contains("PAUSED (V)"));
-        Game.run(game, "break 25", "tick 2");
+        ChaosConfig.SECONDS_TO_TRIGGER.set(20);
+        Game.run(game, "break 25", "tick 450");
         assertNull(game.mc.f_91080_, "no event while paused");
-        Game.run(game, "key V", "tick 1", "break 20", "tick 2");
+        Game.run(game, "key V", "tick 1");
+        ChaosConfig.SECONDS_TO_TRIGGER.set(0);
+        assertNull(game.mc.f_91080_, "the paused seconds are not counted");
+        Game.run(game, "break 20", "tick 2");
         assertFalse(ChaosTriggerHandler.isPausedFor(me));
         assertTrue(Game.output().contains("RESUMED"));
         assertInstanceOf(RouletteScreen.class, game.mc.f_91080_);

@@ -177,11 +177,10 @@ public class ChaosTriggerHandler {
             int cd = spCooldown.getOrDefault(uuid, 0);
 
             if (isPausedFor(uuid)) {
-                // Sync the HUD once every 20 ticks
-                if (spTime.getOrDefault(uuid, 0) % 20 == 0) {
+                // Sync the HUD once every 20 ticks; the timer stands still while paused
+                if (player.f_19797_ % 20 == 0) {
                     syncSingleHudPaused(player, uuid);
                 }
-                spTime.merge(uuid, 1, Integer::sum);
                 return;
             }
             if (cd > 0) return;

@@ -223,10 +223,9 @@ public class ChaosTriggerHandler {
             spCooldown.merge(uuid, 0, (v, d) -> Math.max(0, v - 1));
             int cd = spCooldown.getOrDefault(uuid, 0);
 
-            // While paused no event fires; the tick counter keeps running and drives the HUD sync
+            // While paused no event fires and the tick counter stands still; the player's own ticks drive the HUD sync
             if (isPausedFor(uuid)) {
-                if (spTime.getOrDefault(uuid, 0) % 20 == 0) syncSingleHudPaused(player, uuid);
-                spTime.merge(uuid, 1, Integer::sum);
+                if (player.f_19797_ % 20 == 0) syncSingleHudPaused(player, uuid);
                 return;
             }
             if (cd > 0) return;
