@@ -18,7 +18,10 @@ import com.selrilin.registry.EventCategory;
 import com.selrilin.util.EventStatsTracker;
 
 import net.minecraft.client.main.Main;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -103,6 +106,21 @@ class ChaosLoopTest {
         game.player.m_21195_(MobEffects.f_19600_);
         ChaosEventExecutor.execute(ChaosEventRegistry.BY_ID.get("mass_strength_ii"), game.player);
         assertEquals(1, game.player.m_21124_(MobEffects.f_19600_).m_19564_()); // Strength II
+    }
+
+    @Test
+    void aRandomTeleportLandsOnTerrainAbove255() {
+        Level level = game.player.m_9236_();
+        double x = game.player.m_20185_(), y = game.player.m_20186_(), z = game.player.m_20189_();
+        for (int dx = -11; dx <= 11; dx++)
+            for (int dz = -11; dz <= 11; dz++)
+                level.m_7731_(new BlockPos((int) x + dx, 300, (int) z + dz), Blocks.f_50069_.m_49966_(), 3);
+        ChaosEventExecutor.execute(ChaosEventRegistry.BY_ID.get("teleport_short"), game.player);
+        assertEquals(301, game.player.m_20186_(), 1e-6);
+        for (int dx = -11; dx <= 11; dx++)
+            for (int dz = -11; dz <= 11; dz++)
+                level.m_7731_(new BlockPos((int) x + dx, 300, (int) z + dz), Blocks.f_50016_.m_49966_(), 3);
+        game.player.m_6021_(x, y, z);
     }
 
     @Test
