@@ -29,6 +29,7 @@ public class PlayerLifecycleHandler {
             SharedChaosState state = SharedChaosState.get(player.f_8924_);
 
             // 2. Clear their vote keys so they can't hold a phantom majority.
+            boolean heldPause = state.getPauseVotes().contains(uuid);
             state.removePauseVote(uuid);
             state.clearVote(uuid);
 
@@ -36,8 +37,8 @@ public class PlayerLifecycleHandler {
             int remaining = player.f_8924_.m_6846_().m_11309_() - 1;
             state.setMultiplayerMode(remaining >= 2);
 
-            // 4. Tell the other players when no global pause is active.
-            if (!state.isGloballyPaused() && remaining > 0) {
+            // 4. Tell the other players when their leaving lifted the global pause.
+            if (heldPause && !state.isGloballyPaused() && remaining > 0) {
                 for (ServerPlayer p : player.f_8924_.m_6846_().m_11314_()) {
                     if (!p.m_20148_().equals(uuid)) {
                         p.m_213846_(Component.m_237113_("§6[SelriLin] §e"

@@ -28,6 +28,7 @@ public class PlayerLifecycleHandler {
 
         // Handle pause vote + vote leave for multiplayer
         SharedChaosState shared = SharedChaosState.get(player.f_8924_);
+        boolean heldPause = shared.getPauseVotes().contains(id);
         shared.removePauseVote(id);
         shared.clearVote(id);
 
@@ -35,7 +36,7 @@ public class PlayerLifecycleHandler {
         int playersLeft = player.f_8924_.m_6846_().m_11309_() - 1;
         shared.setMultiplayerMode(playersLeft >= 2);
 
-        if (!shared.isGloballyPaused() && playersLeft > 0) {
+        if (heldPause && !shared.isGloballyPaused() && playersLeft > 0) {
             // Notify remaining players that pause was lifted
             for (ServerPlayer p : player.f_8924_.m_6846_().m_11314_()) {
                 if (!p.m_20148_().equals(id)) {
