@@ -77,6 +77,8 @@ public class ChaosEventExecutor {
             }
         } catch (Exception e) {
             System.err.println("[SelriLin] Error executing event " + event.getId() + ": " + e.getMessage());
+            e.printStackTrace();
+            return; // a failed event is not announced
         }
 
         // Announce to player
