@@ -174,6 +174,9 @@ public class ChaosEventExecutor {
                 if (fakeBolt != null) {
                     fakeBolt.m_20219_(creeper.m_20182_());
                     creeper.m_8038_(level, fakeBolt);
+                    // thunderHit also sets it alight and hurts it: it should spawn only charged
+                    creeper.m_7311_(0);
+                    creeper.m_21153_(creeper.m_21233_());
                 }
             }
 
