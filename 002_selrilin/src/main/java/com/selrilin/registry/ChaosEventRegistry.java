@@ -743,8 +743,8 @@ public final class ChaosEventRegistry {
         simple("inventory_curse", EventCategory.NEGATIVE, EventRarity.RARE,
                 Items.f_42009_, EffectType.SWAP_HELD_ITEM);
 
-        simple("small_explosion_x3", EventCategory.NEGATIVE, EventRarity.UNCOMMON,
-                Items.f_41996_, EffectType.EXPLOSION);
+        simpleAmount("small_explosion_x3", EventCategory.NEGATIVE, EventRarity.UNCOMMON,
+                Items.f_41996_, EffectType.EXPLOSION, 3);
 
         potion("debuff_unluck_ii", EventCategory.NEGATIVE, EventRarity.UNCOMMON,
                 Items.f_41866_, MobEffects.f_19590_, 1, 1200);
@@ -1753,8 +1753,8 @@ public final class ChaosEventRegistry {
         potion("debuff_blindness_ii", EventCategory.NEGATIVE, EventRarity.RARE,
                 Items.f_42532_, MobEffects.f_19610_, 1, 300);
 
-        mob("spawn_charged_creeper", EventCategory.NEGATIVE, EventRarity.EPIC,
-                Items.f_42403_, EntityType.f_20558_, 1);
+        mobExtra("spawn_charged_creeper", EventCategory.NEGATIVE, EventRarity.EPIC,
+                Items.f_42403_, EntityType.f_20558_, 1, "charged");
 
         mob("spawn_wsk_duo", EventCategory.NEGATIVE, EventRarity.RARE,
                 Items.f_42679_, EntityType.f_20497_, 2);
@@ -1900,8 +1900,8 @@ public final class ChaosEventRegistry {
         simple("raid_village", EventCategory.NEGATIVE, EventRarity.EPIC,
                 Items.f_42660_, EffectType.RAID);
 
-        simple("lightning_x5", EventCategory.NEGATIVE, EventRarity.RARE,
-                Items.f_42713_, EffectType.LIGHTNING);
+        simpleAmount("lightning_x5", EventCategory.NEGATIVE, EventRarity.RARE,
+                Items.f_42713_, EffectType.LIGHTNING, 5);
 
         simple("lava_rain", EventCategory.NEGATIVE, EventRarity.LEGENDARY,
                 Items.f_42448_, EffectType.BLOCK_RAIN);
@@ -2122,8 +2122,8 @@ public final class ChaosEventRegistry {
         scale("chaos_colossus", EventCategory.CHAOS, EventRarity.MYTHIC,
                 Items.f_42791_, 999, 200);
 
-        boss("chaos_three_withers", EventCategory.CHAOS, EventRarity.MYTHIC,
-                Items.f_42686_, EntityType.f_20496_);
+        base("chaos_three_withers", EventCategory.CHAOS, EventRarity.MYTHIC,
+                Items.f_42686_, EffectType.SPAWN_BOSS, 0, 0, 3, null, EntityType.f_20496_, null);
 
         boss("chaos_dragon", EventCategory.CHAOS, EventRarity.MYTHIC,
                 Items.f_42104_, EntityType.f_20565_);
