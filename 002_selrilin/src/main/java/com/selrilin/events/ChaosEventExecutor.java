@@ -77,6 +77,8 @@ public class ChaosEventExecutor {
             }
         } catch (Exception e) {
             System.err.println("[SelriLin] Error executing event " + event.getId() + ": " + e.getMessage());
+            e.printStackTrace();
+            return; // a failed event is not announced
         }
 
         // Announce to player
@@ -172,6 +174,9 @@ public class ChaosEventExecutor {
                 if (fakeBolt != null) {
                     fakeBolt.m_20219_(creeper.m_20182_());
                     creeper.m_8038_(level, fakeBolt);
+                    // thunderHit also sets it alight and hurts it: it should spawn only charged
+                    creeper.m_7311_(0);
+                    creeper.m_21153_(creeper.m_21233_());
                 }
             }
 
@@ -194,7 +199,9 @@ public class ChaosEventExecutor {
             double tx = player.m_20185_() + (RNG.m_188500_() - 0.5) * radius * 2;
             double tz = player.m_20189_() + (RNG.m_188500_() - 0.5) * radius * 2;
             int ty = player.m_9236_().m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) tx, (int) tz);
-            if (ty > 0 && ty < 255) {
+            // within the level's build height, and not onto the Nether's bedrock roof (its heightmap top)
+            if (ty > player.m_9236_().m_141937_() && ty < player.m_9236_().m_151558_()
+                    && !"minecraft:the_nether".equals(player.m_9236_().m_46472_().m_135782_().toString())) {
                 player.m_6021_(tx, ty, tz);
                 player.m_9236_().m_6263_(null, tx, ty, tz, SoundEvents.f_11852_, SoundSource.PLAYERS, 1f, 1f);
                 break;
