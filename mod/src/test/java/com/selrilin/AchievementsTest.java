@@ -11,6 +11,7 @@ import java.util.UUID;
 
 import com.selrilin.client.AchievementManager;
 import com.selrilin.config.ChaosConfig;
+import com.selrilin.gui.AchievementScreen;
 import com.selrilin.network.NetworkHandler;
 import com.selrilin.network.ReportMinigameScorePacket;
 import com.selrilin.registry.ChaosEventRegistry;
@@ -80,6 +81,23 @@ class AchievementsTest {
         } finally {
             ChaosConfig.WEIGHT_COMMON.set(1.0);
             ChaosConfig.WEIGHT_UNCOMMON.set(1.0);
+        }
+    }
+
+    @Test
+    void aClickOnTheDetailPanelOrItsCloseHintClosesItInsteadOfSelectingTheCardUnderneath() {
+        for (String a : List.of("first_minigame", "snake_10", "snake_30", "tetris_500", "tetris_2000", "dino_200"))
+            AchievementManager.unlock(a);                                 // the cards under the panel have details too
+        game.mc.m_91152_(new AchievementScreen(null));
+        try {
+            Game.run(game, "tick 12", "click 150 90", "tick 12");        // the first card opens its detail panel
+            assertTrue(FrameText.joined(game).contains("click to close"));
+            Game.run(game, "click 300 150", "tick 1");                     // the panel, over the third card
+            assertFalse(FrameText.joined(game).contains("click to close"));
+            Game.run(game, "click 150 90", "tick 12", "click 310 238", "tick 1"); // the close hint, over the fifth card
+            assertFalse(FrameText.joined(game).contains("click to close"));
+        } finally {
+            game.mc.m_91152_(null);
         }
     }
 }

@@ -122,6 +122,15 @@ public class AchievementScreen extends Screen {
             return true;
         }
 
+        // Click on the detail panel or its close hint closes it
+        if (selectedAch != null && AchievementManager.isUnlocked(selectedAch.id())) {
+            int px = wx + WIN_W/2 - 110, py = wy + WIN_H/2 - 50;
+            if (imx >= px && imx < px + 220 && imy >= py && imy < py + 100 + 14) {
+                selectedAch = null;
+                return true;
+            }
+        }
+
         // Card click — select for detail
         AchievementManager.Achievement card = getCardAt(imx, imy);
         if (card != null) {
