@@ -2,6 +2,7 @@ package com.selrilin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -77,5 +78,24 @@ class MessengerTest {
 
         NetworkHandler.CHANNEL.sendToServer(new ChatMessagePacket(ChatMessagePacket.TYPE_TEXT, "x".repeat(200)));
         assertEquals(saved + 1, history().size());
+    }
+
+    @Test
+    void arrowKeysAndTheWheelScrollTheChatToOlderMessages() {
+        for (int i = 1; i <= 15; i++) NetworkHandler.CHANNEL.sendToServer(new ChatMessagePacket(ChatMessagePacket.TYPE_TEXT, "note " + i));
+        Game.run(game, "key B", "tick 12");
+        assertTrue(shows("note 15"));
+        assertFalse(shows("note 1"));
+        for (int i = 0; i < 14; i++) Game.run(game, "key UP");
+        assertTrue(shows("note 1"));
+        assertFalse(shows("note 15"));
+        Game.run(game, "scroll 400 150 -14");                      // the wheel down, back to the newest
+        assertTrue(shows("note 15"));
+        Game.run(game, "scroll 400 150 14");                       // and up again
+        assertTrue(shows("note 1"));
+    }
+
+    private static boolean shows(String text) {
+        return FrameText.of(game).stream().anyMatch(s -> s.startsWith(text + "@"));
     }
 }

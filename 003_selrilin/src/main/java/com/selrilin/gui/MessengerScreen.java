@@ -107,13 +107,13 @@ public class MessengerScreen extends Screen {
             if (editingStatus==1 && !myStatus.isEmpty()) { myStatus=myStatus.substring(0,myStatus.length()-1); return true; }
             if (inputFocused && !inputText.isEmpty()) { inputText=inputText.substring(0,inputText.length()-1); return true; }
         }
-        if (key==265) { msgScroll++; return true; }
+        if (key==265) { msgScroll=Math.min(msgScroll+1,Math.max(0,ClientChatCache.getMessages().size()-1)); return true; }
         if (key==264) { msgScroll=Math.max(0,msgScroll-1); return true; }
         return super.m_7933_(key, scan, mods);
     }
 
     @Override public boolean m_6050_(double mx, double my, double delta) {
-        if (mx > msgX) { msgScroll = Math.max(0, msgScroll-(int)delta); return true; }
+        if (mx > msgX) { msgScroll = Math.max(0, Math.min(ClientChatCache.getMessages().size()-1, msgScroll+(int)delta)); return true; }
         return false;
     }
 
@@ -195,7 +195,7 @@ public class MessengerScreen extends Screen {
         // Click message to select
         List<ChatMessagePacket> msgs = ClientChatCache.getMessages();
         int clickY = msgY + msgAreaH;
-        for (int i=msgs.size()-1;i>=0&&clickY>msgY;i--) {
+        for (int i=msgs.size()-1-msgScroll;i>=0&&clickY>msgY;i--) {
             int bh = bubbleH(msgs.get(i));
             clickY -= bh + 4;
             if (imx>=msgX&&imx<msgX+MSG_W&&imy>=clickY&&imy<clickY+bh) {
@@ -219,7 +219,7 @@ public class MessengerScreen extends Screen {
     private int getMessageY(int idx) {
         List<ChatMessagePacket> msgs=ClientChatCache.getMessages();
         int y=msgY+msgAreaH;
-        for (int i=msgs.size()-1;i>=0;i--) { y-=bubbleH(msgs.get(i))+4; if(i==idx) return y; }
+        for (int i=msgs.size()-1-msgScroll;i>=0;i--) { y-=bubbleH(msgs.get(i))+4; if(i==idx) return y; }
         return y;
     }
 
@@ -579,7 +579,7 @@ public class MessengerScreen extends Screen {
         // Hover detection
         hoveredMsg=-1;
         int hy=msgY+msgAreaH;
-        for (int i=msgs.size()-1;i>=0&&hy>msgY;i--) {
+        for (int i=msgs.size()-1-msgScroll;i>=0&&hy>msgY;i--) {
             int h=bubbleH(msgs.get(i));
             hy-=h+4;
             if (mx>=msgX&&mx<msgX+MSG_W&&my>=hy&&my<hy+h) hoveredMsg=i;
@@ -588,7 +588,7 @@ public class MessengerScreen extends Screen {
         // Draw bubbles bottom-to-top
         int y=msgY+msgAreaH;
         String lastDate="";
-        for (int i=msgs.size()-1;i>=0&&y>msgY-60;i--) {
+        for (int i=msgs.size()-1-msgScroll;i>=0&&y>msgY-60;i--) {
             ChatMessagePacket msg=msgs.get(i);
             int h=bubbleH(msg); y-=h+4;
             if (y+h<msgY) break;
