@@ -5,6 +5,10 @@ import com.selrilin.client.messenger.StickerRegistry;
 import com.selrilin.network.ChatMessagePacket;
 import com.selrilin.network.NetworkHandler;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -471,6 +475,7 @@ public class MessengerScreen extends Screen {
             cy+=rH+3;
             if (cy>msgY+msgAreaH-10) break;
         }
+        if (cy==gy+18) g.m_280137_(f_96547_,"§8No other players online",msgX+MSG_W/2,msgY+msgAreaH/2,0xFF334455);
 
         // Your own card
         cy=msgY+msgAreaH-rH-4;
@@ -599,8 +604,8 @@ public class MessengerScreen extends Screen {
 
         // Date divider at top of chat
         if (!msgs.isEmpty()) {
-            long ago=(System.currentTimeMillis()-msgs.get(0).getTime())/1000;
-            String dateStr=ago<3600?"Today":ago<86400?"Yesterday":"Earlier";
+            long days=ChronoUnit.DAYS.between(LocalDate.ofInstant(Instant.ofEpochMilli(msgs.get(0).getTime()),ZoneId.systemDefault()),LocalDate.now());
+            String dateStr=days<1?"Today":days<2?"Yesterday":"Earlier";
             int dw=f_96547_.m_92895_(dateStr)+12;
             int dx=msgX+MSG_W/2-dw/2;
             g.m_280509_(dx,msgY+4,dx+dw,msgY+14,0xFF0C1A26);
@@ -824,6 +829,7 @@ public class MessengerScreen extends Screen {
         switch(m) {
             case 0: px(g,ox,oy,c-6,21,c+6,23,0xFF000000); px(g,ox,oy,c-6,19,c-4,21,0xFF000000); px(g,ox,oy,c+4,19,c+6,21,0xFF000000); break;
             case 1: px(g,ox,oy,c-6,23,c+6,25,0xFF000000); px(g,ox,oy,c-6,21,c-4,23,0xFF000000); px(g,ox,oy,c+4,21,c+6,23,0xFF000000); break;
+            case 2: px(g,ox,oy,c-6,21,c+6,23,0xFF000000); px(g,ox,oy,c-6,23,c-4,25,0xFF000000); px(g,ox,oy,c+4,23,c+6,25,0xFF000000); break;
             case 3: px(g,ox,oy,c-4,19,c+4,27,0xFF000000); px(g,ox,oy,c-2,19,c+2,21,fc); px(g,ox,oy,c-2,25,c+2,27,fc); break;
         }
     }
