@@ -47,7 +47,7 @@ public class WelcomeJournalScreen extends Screen {
     @Override protected void m_7856_() {
         wx = (this.f_96543_  - WIN_W) / 2;
         wy = (this.f_96544_ - WIN_H) / 2;
-        resetPage(0);
+        if (openAnim == 0f) resetPage(0); // a resize runs init again and keeps the reader's page
     }
 
     private void resetPage(int page) {
@@ -387,7 +387,7 @@ public class WelcomeJournalScreen extends Screen {
     private void scrollDown(int px) {
         Page p = PAGES[currentPage];
         int totalLines = p.lines().length;
-        int maxScroll  = Math.max(0, totalLines * LINE_H - CONTENT_H + 10);
+        int maxScroll  = Math.max(0, totalLines * LINE_H - CONTENT_H);
         pageScroll = Math.min(maxScroll, pageScroll + px);
     }
 
@@ -841,7 +841,7 @@ public class WelcomeJournalScreen extends Screen {
         if (totalH > CONTENT_H) {
             int maxScroll = Math.max(1, totalH - CONTENT_H);
             String hint = pageScroll < maxScroll ? "§8▼ scroll for more" : "§8▲ scroll up";
-            gfx.m_280137_(this.f_96547_, hint, wx + WIN_W/2, by - 10, 0xFF554433);
+            gfx.m_280056_(this.f_96547_, hint, wx + WIN_W - 16 - this.f_96547_.m_92895_(hint), by - 10, 0xFF554433, false);
         }
 
         if (currentPage > 0) {
@@ -906,8 +906,8 @@ public class WelcomeJournalScreen extends Screen {
     }
 
     private static int lerpColor(int a, int b, float t) {
-        int ar=(a>>16)&0xFF,ag=(a>>8)&0xFF,ab=a&0xFF;
-        int br=(b>>16)&0xFF,bg=(b>>8)&0xFF,bb=b&0xFF;
-        return 0xFF000000|((int)(ar+(br-ar)*t)<<16)|((int)(ag+(bg-ag)*t)<<8)|(int)(ab+(bb-ab)*t);
+        int aa=a>>>24,ar=(a>>16)&0xFF,ag=(a>>8)&0xFF,ab=a&0xFF;
+        int ba=b>>>24,br=(b>>16)&0xFF,bg=(b>>8)&0xFF,bb=b&0xFF;
+        return ((int)(aa+(ba-aa)*t)<<24)|((int)(ar+(br-ar)*t)<<16)|((int)(ag+(bg-ag)*t)<<8)|(int)(ab+(bb-ab)*t);
     }
 }
