@@ -312,7 +312,7 @@ public class RulebreakerEntity extends PathfinderMob {
         if (isLeaving()) {
             float lf = leaveFactor(f_19797_);
             Vec3 off = leaveOffset(lf);
-            if (f_19797_ == leaveStartTick) {
+            if (f_19797_ == leaveStartTick + 1) {
                 lvl.m_7106_(ModParticles.RB_CIRCLE.get(), x, y - 0.28, z, 0, 0, 0);
             }
             for (int i = 0; i < 4; i++) {       // gnistspår efter honom
