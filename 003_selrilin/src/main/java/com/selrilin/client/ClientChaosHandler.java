@@ -65,7 +65,13 @@ public class ClientChaosHandler {
         }
 
         mc.m_91152_(new RouletteScreen(event) {
+            private boolean closing;
+            @Override public void m_7861_() {
+                super.m_7861_();
+                if (!closing) pendingEvents.clear(); // replaced (death, disconnect): its chain goes with it
+            }
             @Override public void m_7379_() {
+                closing = true;
                 super.m_7379_();
                 Pending chained = pendingEvents.poll();
                 if (chained != null) {
