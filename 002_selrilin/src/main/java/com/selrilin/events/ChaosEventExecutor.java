@@ -57,7 +57,7 @@ public class ChaosEventExecutor {
                 case TELEPORT_RANDOM -> teleport(player, event);
                 case SPAWN_FIREWORK  -> spawnFireworks(level, player, event);
                 case CHAT_MESSAGE    -> sendMessage(player, event);
-                case LIGHTNING       -> strikeLightning(level, player);
+                case LIGHTNING       -> strikeLightning(level, player, event);
                 case RAID            -> triggerRaid(level, player);
                 case EXPLOSION       -> explode(level, player, false);
                 case SET_FIRE        -> setFire(player, level);
@@ -187,10 +187,12 @@ public class ChaosEventExecutor {
 
     private static void spawnBoss(ServerLevel level, ServerPlayer player, ChaosEvent event) {
         if (event.getEntityType() == null) return;
-        Entity entity = event.getEntityType().m_20615_(level);
-        if (entity == null) return;
-        entity.m_7678_(player.m_20185_() + 5, player.m_20186_() + 2, player.m_20189_() + 5, RNG.m_188501_() * 360f, 0f);
-        level.m_7967_(entity);
+        for (int i = 0; i < event.getAmount(); i++) {
+            Entity entity = event.getEntityType().m_20615_(level);
+            if (entity == null) return;
+            entity.m_7678_(player.m_20185_() + 5, player.m_20186_() + 2, player.m_20189_() + 5, RNG.m_188501_() * 360f, 0f);
+            level.m_7967_(entity);
+        }
     }
 
     private static void teleport(ServerPlayer player, ChaosEvent event) {
@@ -230,8 +232,8 @@ public class ChaosEventExecutor {
         player.m_213846_(Component.m_237113_("§5✦ " + msg + " ✦"));
     }
 
-    private static void strikeLightning(ServerLevel level, ServerPlayer player) {
-        int count = 1 + RNG.m_188503_(3);
+    private static void strikeLightning(ServerLevel level, ServerPlayer player, ChaosEvent event) {
+        int count = event.getAmount() > 0 ? event.getAmount() : 1 + RNG.m_188503_(3);
         for (int i = 0; i < count; i++) {
             double ox = (RNG.m_188500_() - 0.5) * 16;
             double oz = (RNG.m_188500_() - 0.5) * 16;
