@@ -399,9 +399,9 @@ public class VoteScreen extends Screen {
     private static float easeOut(float t) { return 1f - (float)Math.pow(1f-t, 3); }
 
     private static int lerpColor(int from, int to, float t) {
-        int ar=(from>>16)&0xFF, ag=(from>>8)&0xFF, ab=from&0xFF;
-        int br=(to  >>16)&0xFF, bg=(to  >>8)&0xFF, bb=to  &0xFF;
-        return 0xFF000000
+        int aa=from>>>24, ar=(from>>16)&0xFF, ag=(from>>8)&0xFF, ab=from&0xFF;
+        int ba=to  >>>24, br=(to  >>16)&0xFF, bg=(to  >>8)&0xFF, bb=to  &0xFF;
+        return ((int)(aa+(ba-aa)*t)<<24)
              | ((int)(ar+(br-ar)*t)<<16)
              | ((int)(ag+(bg-ag)*t)<<8)
              |  (int)(ab+(bb-ab)*t);
