@@ -1002,8 +1002,8 @@ public class MessengerScreen extends Screen {
     // =========================================================================
     private static float easeOut(float t) { return 1f-(float)Math.pow(1f-t,3); }
     private static int lerpColor(int a,int b,float t) {
-        int ar=(a>>16)&0xFF,ag=(a>>8)&0xFF,ab=a&0xFF;
-        int br_=(b>>16)&0xFF,bg=(b>>8)&0xFF,bb=b&0xFF;
-        return 0xFF000000|((int)(ar+(br_-ar)*t)<<16)|((int)(ag+(bg-ag)*t)<<8)|(int)(ab+(bb-ab)*t);
+        int aa=a>>>24,ar=(a>>16)&0xFF,ag=(a>>8)&0xFF,ab=a&0xFF;
+        int ba=b>>>24,br_=(b>>16)&0xFF,bg=(b>>8)&0xFF,bb=b&0xFF;
+        return ((int)(aa+(ba-aa)*t)<<24)|((int)(ar+(br_-ar)*t)<<16)|((int)(ag+(bg-ag)*t)<<8)|(int)(ab+(bb-ab)*t);
     }
 }
