@@ -68,7 +68,7 @@ class LangTest {
         Matcher ex = Pattern.compile("<exclude>([^<]+)</exclude>").matcher(Files.readString(mod.resolve("pom.xml")));
         while (ex.find()) excluded.add(ex.group(1));
         List<Path> out = new ArrayList<>();
-        for (String part : List.of("001_selrilin", "002_selrilin", "003_selrilin")) {
+        for (String part : List.of("mod", "001_selrilin", "002_selrilin", "003_selrilin")) {
             try (Stream<Path> files = Files.walk(root.resolve(part).resolve("src/main/java"))) {
                 files.filter(p -> p.toString().endsWith(".java"))
                         .filter(p -> !excluded.contains(root.relativize(p).toString().replace('\\', '/')))
