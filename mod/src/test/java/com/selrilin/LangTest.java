@@ -60,21 +60,11 @@ class LangTest {
         assertEquals(List.of(), missing);
     }
 
-    /** The mod's sources as mod/pom.xml builds them: every part's java files less the excluded copies. */
+    /** The mod's sources as mod/pom.xml builds them. */
     private static List<Path> builtSources() throws IOException {
         Path mod = Path.of(System.getProperty("basedir", "mod")).toAbsolutePath();
-        Path root = mod.getParent();
-        Set<String> excluded = new TreeSet<>();
-        Matcher ex = Pattern.compile("<exclude>([^<]+)</exclude>").matcher(Files.readString(mod.resolve("pom.xml")));
-        while (ex.find()) excluded.add(ex.group(1));
-        List<Path> out = new ArrayList<>();
-        for (String part : List.of("mod", "001_selrilin", "002_selrilin", "003_selrilin")) {
-            try (Stream<Path> files = Files.walk(root.resolve(part).resolve("src/main/java"))) {
-                files.filter(p -> p.toString().endsWith(".java"))
-                        .filter(p -> !excluded.contains(root.relativize(p).toString().replace('\\', '/')))
-                        .forEach(out::add);
-            }
+        try (Stream<Path> files = Files.walk(mod.resolve("src/main/java"))) {
+            return files.filter(p -> p.toString().endsWith(".java")).toList();
         }
-        return out;
     }
 }
