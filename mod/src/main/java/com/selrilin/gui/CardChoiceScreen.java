@@ -18,6 +18,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import org.lwjgl.glfw.GLFW;
 
 public class CardChoiceScreen extends Screen {
     private static final int WIN_W = 400, WIN_H = 260;
@@ -92,7 +93,7 @@ public class CardChoiceScreen extends Screen {
 
     @Override
     public boolean m_7933_(int key, int scan, int mods) {
-        if (key == 256) { m_7379_(); return true; }
+        if (key == GLFW.GLFW_KEY_ESCAPE) { m_7379_(); return true; }
         return super.m_7933_(key, scan, mods);
     }
 

@@ -17,6 +17,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Case Opening Screen
@@ -244,7 +245,7 @@ public class ItemDropScreen extends Screen {
 
     @Override
     public boolean m_7933_(int key, int s, int m) {
-        if (key == 256) { this.m_7379_(); return true; }
+        if (key == GLFW.GLFW_KEY_ESCAPE) { this.m_7379_(); return true; }
         return super.m_7933_(key, s, m);
     }
 

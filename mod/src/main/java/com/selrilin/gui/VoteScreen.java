@@ -11,6 +11,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Popular-vote screen where players choose the next event category.
@@ -65,7 +66,7 @@ public class VoteScreen extends Screen {
     // ── Keyboard ──────────────────────────────────────────────────────
     @Override
     public boolean m_7933_(int key, int scan, int mods) {
-        if (key == 256 || key == 258) { this.m_7379_(); return true; }
+        if (key == GLFW.GLFW_KEY_ESCAPE || key == GLFW.GLFW_KEY_TAB) { this.m_7379_(); return true; }
         return super.m_7933_(key, scan, mods);
     }
 
