@@ -154,8 +154,8 @@ public class MinigameHubScreen extends Screen {
         bracket(g, fx + w - 2, fy + h - 2, cs, pc, true,  true);
     }
 
-    private void bracket(GuiGraphics g, int x, int y, int s, int col, boolean fx, boolean fy) {
-        int dx = fx ? -1 : 1, dy = fy ? -1 : 1;
+    private void bracket(GuiGraphics g, int x, int y, int s, int col, boolean flipX, boolean flipY) {
+        int dx = flipX ? -1 : 1, dy = flipY ? -1 : 1;
         g.m_280509_(x, y, x + dx * s, y + dy * 2, col);
         g.m_280509_(x, y, x + dx * 2, y + dy * s, col);
         g.m_280509_(x, y, x + dx * 4, y + dy * 4, lerpColor(col, 0xFFFFFFFF, 0.5f));
