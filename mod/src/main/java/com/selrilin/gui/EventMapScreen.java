@@ -386,8 +386,8 @@ public class EventMapScreen extends Screen {
                 d.color(), false);
 
             // Label
-            String icon = sel ? "§l" : "§f";
-            gfx.m_280056_(f_96547_, icon + d.label(), bx + 8, by + 5,
+            String style = sel ? "§l" : "§f";
+            gfx.m_280056_(f_96547_, style + d.label(), bx + 8, by + 5,
                 sel ? d.color() : 0xFF557755, false);
         }
 
