@@ -60,7 +60,7 @@ public class CursorRenderer {
             for (int d = 1; d <= 8; d++) {
                 int px = (int)(x + Math.cos(angle) * d);
                 int py = (int)(y + Math.sin(angle) * d);
-                float a = 1f - (float)d / 9f;
+                float a = 1f - d / 9f;
                 int ac = (int)(a * 200) << 24 | (col & 0xFFFFFF);
                 g.m_280509_(px, py, px+1, py+1, ac);
             }
@@ -143,7 +143,7 @@ public class CursorRenderer {
         int r = 4;
         // Outer ring glow
         for (int i = r; i > 0; i--) {
-            float a = (float)(1f - (float)i/(r+1)) * (0.3f + pulse*0.3f);
+            float a = (1f - (float)i/(r+1)) * (0.3f + pulse*0.3f);
             g.m_280509_(x-i, y-1, x+i+1, y+2, (int)(a*255)<<24 | (col & 0xFFFFFF));
             g.m_280509_(x-1, y-i, x+2, y+i+1, (int)(a*255)<<24 | (col & 0xFFFFFF));
         }

@@ -121,7 +121,7 @@ public class MinigameHubScreen extends Screen {
     private void drawFrame(GuiGraphics g, int fx, int fy, int w, int h) {
         // Glow ring
         for (int i = 8; i > 0; i--) {
-            int a = (int)(6 * (9 - i));
+            int a = 6 * (9 - i);
             g.m_280509_(fx - i, fy - i, fx + w + i, fy + h + i, (a << 24) | 0xBB44FF);
         }
         g.m_280509_(fx + 4, fy + 5, fx + w + 4, fy + h + 5, 0x55000000);
