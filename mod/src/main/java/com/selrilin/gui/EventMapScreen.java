@@ -520,7 +520,6 @@ public class EventMapScreen extends Screen {
         for (int row = 0; row < MAP_H; row++) {
             float ft = (float) row / MAP_H;
             int base  = lerpColor(dim.bg1() | 0xFF000000, dim.bg2() | 0xFF000000, ft);
-            int darkEdge = (int)(Math.sin(ft * Math.PI) * 20) << 24;
             gfx.m_280509_(mx, my + row, mx + MAP_W, my + row + 1, base);
         }
         // Subtle horizontal band texture
@@ -543,7 +542,6 @@ public class EventMapScreen extends Screen {
 
     private void drawGrid(GuiGraphics gfx, int mx, int my, DimDef dim) {
         float sp = gridSpacing();
-        float sc = BASE_PX * zoom;
 
         // Vertical lines
         double x0 = Math.floor(screenToWX(mx) / sp) * sp;

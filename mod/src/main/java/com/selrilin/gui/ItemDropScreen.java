@@ -287,7 +287,6 @@ public class ItemDropScreen extends Screen {
     // ── Frame ─────────────────────────────────────────────────────────────────
     private void drawFrame(GuiGraphics g, int fx, int fy, int w, int h) {
         float pulse  = (float)(Math.sin(t * 0.08) * 0.5 + 0.5);
-        int[] topCols = { 0xFFFFD700, 0xFFFFEE44, 0xFFFFAA00 };
         int bc = done && winnerIdx < strip.size() ? RARITY_COLS[strip.get(winnerIdx).rarity()]
                : lerpColor(0xFFCC9911, 0xFFFFEE44, pulse);
 

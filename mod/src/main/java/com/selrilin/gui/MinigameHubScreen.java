@@ -60,7 +60,6 @@ public class MinigameHubScreen extends Screen {
     public boolean m_6375_(double mx, double my, int btn) {
         if (btn != 0) return false;
         int imx = (int) mx, imy = (int) my;
-        Screen[] targets = {null, null, null};
         for (int i = 0; i < 3; i++) {
             if (imx >= cardX[i] && imx < cardX[i] + CARD_W && imy >= cardY && imy < cardY + CARD_H) {
                 playClick(1.1f);

@@ -116,7 +116,6 @@ public class VoteScreen extends Screen {
     private int[] cardOffsets() {
         // 2×2 grid of cards
         int gridW = CARD_W * 2 + CARD_GAP;
-        int gridH = CARD_H * 2 + CARD_GAP;
         int gx    = wx + (WIN_W - gridW) / 2;
         int gy    = wy + 50;
         return new int[]{
