@@ -505,9 +505,9 @@ public class MinigameHubScreen extends Screen {
             px(g, ox, oy, Math.max(0,4-dust), 54, Math.max(0,12-dust), 56, 0x66FFFFFF);
             px(g, ox, oy, Math.max(0,2-dust), 50, Math.max(0,8-dust), 52, 0x44FFFFFF);
             // Speed lines
-            px(g, ox, oy, 80, 8, Math.min(w,w), 10, 0xAAFFAA22);
-            px(g, ox, oy, 80, 13, Math.min(w,w), 15, 0x77FFAA22);
-            px(g, ox, oy, 80, 18, Math.min(w,w), 20, 0x55FFAA22);
+            px(g, ox, oy, 80, 8, w, 10, 0xAAFFAA22);
+            px(g, ox, oy, 80, 13, w, 15, 0x77FFAA22);
+            px(g, ox, oy, 80, 18, w, 20, 0x55FFAA22);
         }
     }
 

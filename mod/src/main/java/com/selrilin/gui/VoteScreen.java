@@ -381,7 +381,7 @@ public class VoteScreen extends Screen {
         gfx.m_280509_(bx+bw-1, by, bx+bw, by+bh, 0xFF111122);
         String txt = hov ? "§f" + label.replaceAll("§[0-9a-fk-or]","") : label;
         gfx.m_280137_(this.f_96547_, txt, bx + bw / 2, by + 3,
-            hov ? 0xFFFFFFFF : 0xFFFFFFFF);
+            0xFFFFFFFF);
     }
 
     private void playClick() {
