@@ -814,7 +814,7 @@ public class EventMapScreen extends Screen {
         if (loc == null) return;
         if (hoverAnim < 0.05f) return;
 
-        String name  = net.minecraft.network.chat.Component.m_237115_("selrilin.event." + loc.eventId()).getString();
+        String name  = Component.m_237115_("selrilin.event." + loc.eventId()).getString();
         int tw = 176, th = 82;
         int tx = mouseX + 12, ty = mouseY - th / 2;
         if (tx + tw > wx + WIN_W - 4) tx = mouseX - tw - 12;
