@@ -189,7 +189,6 @@ public class EventJournalScreen extends Screen {
             gfx.m_280509_(cx, cy, cx+cw, cy+sbh, cHov ? 0xFF332233 : 0xFF1A1A2A);
             gfx.m_280509_(cx, cy, cx+cw, cy+1, cHov ? 0xFFAA44AA : 0xFF442244);
             gfx.m_280137_(f_96547_, cHov ? "§d✕" : "§8✕", cx+cw/2, cy+3, 0xFFFFFFFF);
-            if (cHov && Minecraft.m_91087_().f_91067_ != null) { }
         }
     }
 
