@@ -302,8 +302,7 @@ public class ItemDropScreen extends Screen {
         // Background gradient
         for (int row=0; row<h; row++) {
             float ft = (float)row/h;
-            int bg;
-            bg = lerpColor(0xFF0C0A08, 0xFF060504, ft);
+            int bg = lerpColor(0xFF0C0A08, 0xFF060504, ft);
             g.m_280509_(fx,fy+row,fx+w,fy+row+1,bg);
         }
         // Subtle rarity tint at top
