@@ -244,9 +244,9 @@ public class ItemDropScreen extends Screen {
     }
 
     @Override
-    public boolean m_7933_(int key, int s, int m) {
+    public boolean m_7933_(int key, int scan, int mods) {
         if (key == GLFW.GLFW_KEY_ESCAPE) { this.m_7379_(); return true; }
-        return super.m_7933_(key, s, m);
+        return super.m_7933_(key, scan, mods);
     }
 
     private void giveItem() {
