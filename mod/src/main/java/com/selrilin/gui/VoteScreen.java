@@ -16,7 +16,7 @@ import org.lwjgl.glfw.GLFW;
 /**
  * Popular-vote screen where players choose the next event category.
  *
- * Layout (centered on screen, 300×210): a header with the vote count,
+ * Layout (centered on screen, 300×238): a header with the vote count,
  * a 2×2 grid of category cards and a footer with Clear Vote / Close buttons.
  * Click a category to cast your vote. Click again to remove it.
  */
