@@ -75,7 +75,7 @@ public class MinigameHubScreen extends Screen {
         // Boost button
         if (imx >= boostX && imx < boostX + boostW && imy >= boostY && imy < boostY + boostH) {
             int luck = ClientLuckCache.getTotalLuck();
-            if (luck >= 10) {
+            if (luck >= SpendLuckPacket.BOOST_COST) {
                 NetworkHandler.CHANNEL.sendToServer(new SpendLuckPacket());
                 AchievementManager.onBoostUsed();
                 ChaosChatRenderer.addBoostMessage(f_96541_.f_91074_.m_7755_().getString());
@@ -317,7 +317,7 @@ public class MinigameHubScreen extends Screen {
 
     private void drawBoostButton(GuiGraphics g, int mx, int my) {
         int luck = ClientLuckCache.getTotalLuck();
-        boolean canBuy = luck >= 10;
+        boolean canBuy = luck >= SpendLuckPacket.BOOST_COST;
         boolean hov = mx >= boostX && mx < boostX + boostW && my >= boostY && my < boostY + boostH;
 
         // Separator
@@ -359,7 +359,7 @@ public class MinigameHubScreen extends Screen {
         // Text
         String label = canBuy
                 ? "§d✦ §lLUCKY BOOST  §r§8— §d10 ✦"
-                : "§8✦ Lucky Boost  §7— Need " + (10 - luck) + " more ✦";
+                : "§8✦ Lucky Boost  §7— Need " + (SpendLuckPacket.BOOST_COST - luck) + " more ✦";
         g.m_280137_(this.f_96547_, label, boostX + boostW / 2, boostY + boostH / 2 - 4, 0xFFFFFFFF);
 
         // Current luck display
