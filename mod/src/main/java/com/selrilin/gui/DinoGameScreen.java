@@ -11,6 +11,8 @@ import java.util.Random;
 
 import net.minecraft.client.gui.GuiGraphics;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Dino Run — a mini-game in the spirit of the Chrome dino.
  * A simple dinosaur auto-runs to the right. Obstacles (ground clusters of
@@ -192,7 +194,7 @@ public class DinoGameScreen extends BaseMinigameScreen {
     @Override
     protected boolean handleKey(int keyCode) {
         if (gameOver) {
-            if (keyCode == 257 || keyCode == 32) {
+            if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_SPACE) {
                 initGame();
                 return true;
             }
@@ -200,7 +202,7 @@ public class DinoGameScreen extends BaseMinigameScreen {
         }
 
         // Jump: Up / Space
-        if (keyCode == 265 || keyCode == 32) {
+        if (keyCode == GLFW.GLFW_KEY_UP || keyCode == GLFW.GLFW_KEY_SPACE) {
             started = true;
             if (!jumping) {
                 jumping = true;
@@ -210,7 +212,7 @@ public class DinoGameScreen extends BaseMinigameScreen {
             return true;
         }
         // Duck: Down
-        if (keyCode == 264) {
+        if (keyCode == GLFW.GLFW_KEY_DOWN) {
             started = true;
             ducking = true;
             return true;
@@ -220,7 +222,7 @@ public class DinoGameScreen extends BaseMinigameScreen {
 
     @Override
     public boolean m_7920_(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 264) {
+        if (keyCode == GLFW.GLFW_KEY_DOWN) {
             ducking = false;
         }
         return super.m_7920_(keyCode, scanCode, modifiers);
