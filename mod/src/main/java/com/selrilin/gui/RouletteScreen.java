@@ -294,10 +294,10 @@ public class RouletteScreen extends Screen {
             drawCell(gfx, wx, wy, i, i == highlightIdx);
 
         // Thin dark lines along the inner edge of the cell ring
-        gfx.m_280509_(wx+50, wy+50-1, wx+ws-50, wy+50, 0xFF333355);
-        gfx.m_280509_(wx+50, wy+ws-50, wx+ws-50, wy+ws-50+1, 0xFF333355);
-        gfx.m_280509_(wx+50-1, wy+50, wx+50, wy+ws-50, 0xFF333355);
-        gfx.m_280509_(wx+ws-50, wy+50, wx+ws-50+1, wy+ws-50, 0xFF333355);
+        gfx.m_280509_(wx+margin, wy+margin-1, wx+ws-margin, wy+margin, 0xFF333355);
+        gfx.m_280509_(wx+margin, wy+ws-margin, wx+ws-margin, wy+ws-margin+1, 0xFF333355);
+        gfx.m_280509_(wx+margin-1, wy+margin, wx+margin, wy+ws-margin, 0xFF333355);
+        gfx.m_280509_(wx+ws-margin, wy+margin, wx+ws-margin+1, wy+ws-margin, 0xFF333355);
     }
 
     private void drawCell(GuiGraphics gfx, int wx, int wy, int idx, boolean highlighted) {
