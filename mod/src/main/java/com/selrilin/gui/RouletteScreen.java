@@ -57,7 +57,7 @@ public class RouletteScreen extends Screen {
     private int   highlightIdx = 0;
     private float finalTarget;
     private boolean effectFired = false;
-    private int lastClickTick   = -1;
+    private int lastClickStep   = -1;
 
     // ── Particles ─────────────────────────────────────────────────────────────
     // Win burst: [x, y, vx, vy, alpha, r, g, b]
@@ -123,8 +123,8 @@ public class RouletteScreen extends Screen {
             highlightIdx = (int) currentStep % SEGMENTS;
 
             int step = (int) currentStep;
-            if (step != lastClickTick) {
-                lastClickTick = step;
+            if (step != lastClickStep) {
+                lastClickStep = step;
                 float speed = 1f - eased; // pitch drops as the wheel slows
                 Minecraft mc = Minecraft.m_91087_();
                 if (mc.f_91074_ != null) {
