@@ -325,8 +325,8 @@ public class ChaosEventExecutor {
     private static void scalePlayer(ServerPlayer player, ChaosEvent event) {
         // Simulate scale with potion effects
         int duration = Math.max(100, event.getDuration());
-        int amount = event.getAmplifier();
-        if (amount > 100) {
+        int percent = event.getAmplifier();
+        if (percent > 100) {
             player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, duration, 2));
             player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, duration, 3));
             player.m_213846_(Component.m_237113_("§6You feel enormous!"));
