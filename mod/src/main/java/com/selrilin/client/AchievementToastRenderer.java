@@ -29,7 +29,6 @@ public class AchievementToastRenderer {
 
         GuiGraphics gfx = event.getGuiGraphics();
         int sw = mc.m_91268_().m_85445_();
-        int sh = mc.m_91268_().m_85446_();
 
         // Slide-in/out from right
         float anim    = easeOut(AchievementManager.getToastAnim());

@@ -41,7 +41,6 @@ public class ChaosEventExecutor {
 
     public static void execute(ChaosEvent event, ServerPlayer player) {
         ServerLevel level = (ServerLevel) player.m_9236_();
-        BlockPos pos = player.m_20183_();
 
         try {
             switch (event.getEffect()) {

@@ -95,7 +95,6 @@ public class RouletteScreen extends Screen {
 
         // Spawn background particles
         if ((int)bgTime % 3 == 0) {
-            int[] rgb = catRGB(result.getCategory());
             float angle = (float)(Math.random() * Math.PI * 2);
             float dist  = 60 + (float)(Math.random() * 120);
             bgParticles.add(new float[]{

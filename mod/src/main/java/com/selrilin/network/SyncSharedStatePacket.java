@@ -62,7 +62,6 @@ public class SyncSharedStatePacket {
         ctx.get().enqueueWork(() ->
             DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
                 boolean wasPaused = ClientSharedState.isGloballyPaused();
-                ClientSharedState.isMultiplayerMode();
                 ClientSharedState.update(msg.blockProgress, msg.timeProgress, msg.cooldownTicks,
                                          msg.globallyPaused, msg.pausedByNames,
                                          msg.multiplayerMode, msg.playerCount, msg.voteString);
