@@ -35,7 +35,7 @@ public class SyncStatsPacket {
 
     public static SyncStatsPacket decode(FriendlyByteBuf buf) {
         int size = buf.m_130242_();
-        Map<String, Integer> stats = new java.util.HashMap<>();
+        Map<String, Integer> stats = new HashMap<>();
         for (int i = 0; i < size; i++) {
             String key = buf.m_130277_();
             int val = buf.m_130242_();

@@ -50,7 +50,7 @@ public final class ChaosEventRegistry {
                                    Item icon, EffectType effect,
                                    int amplifier, int duration, int amount,
                                    MobEffect potion,
-                                   net.minecraft.world.entity.EntityType<?> entity,
+                                   EntityType<?> entity,
                                    String extra) {
         ChaosEvent ev = new ChaosEvent(id, cat, rarity, icon, effect,
                 amplifier, duration, amount, potion, entity, extra);
@@ -88,23 +88,23 @@ public final class ChaosEventRegistry {
     }
 
     private static void mob(String id, EventCategory cat, EventRarity rarity,
-                            Item icon, net.minecraft.world.entity.EntityType<?> entity, int count) {
+                            Item icon, EntityType<?> entity, int count) {
         base(id, cat, rarity, icon, EffectType.SPAWN_MOB, 0, 0, count, null, entity, null);
     }
 
     private static void mobExtra(String id, EventCategory cat, EventRarity rarity,
-                                 Item icon, net.minecraft.world.entity.EntityType<?> entity,
+                                 Item icon, EntityType<?> entity,
                                  int count, String extra) {
         base(id, cat, rarity, icon, EffectType.SPAWN_MOB, 0, 0, count, null, entity, extra);
     }
 
     private static void animal(String id, EventCategory cat, EventRarity rarity,
-                               Item icon, net.minecraft.world.entity.EntityType<?> entity) {
+                               Item icon, EntityType<?> entity) {
         base(id, cat, rarity, icon, EffectType.SPAWN_ANIMAL, 0, 0, 1, null, entity, null);
     }
 
     private static void boss(String id, EventCategory cat, EventRarity rarity,
-                             Item icon, net.minecraft.world.entity.EntityType<?> entity) {
+                             Item icon, EntityType<?> entity) {
         base(id, cat, rarity, icon, EffectType.SPAWN_BOSS, 0, 0, 1, null, entity, null);
     }
 
