@@ -312,7 +312,7 @@ public class ChaosEventExecutor {
     }
 
     private static void damagePlayer(ServerPlayer player, ChaosEvent event) {
-        float dmg = Math.max(1f, (float) event.getAmount());
+        float dmg = Math.max(1f, event.getAmount());
         player.m_6469_(player.m_269291_().m_269264_(), dmg);
     }
 
