@@ -41,7 +41,6 @@ public class ChaosEventExecutor {
 
     public static void execute(ChaosEvent event, ServerPlayer player) {
         ServerLevel level = (ServerLevel) player.m_9236_();
-        BlockPos pos = player.m_20183_();
 
         try {
             switch (event.getEffect()) {
@@ -313,7 +312,7 @@ public class ChaosEventExecutor {
     }
 
     private static void damagePlayer(ServerPlayer player, ChaosEvent event) {
-        float dmg = Math.max(1f, (float) event.getAmount());
+        float dmg = Math.max(1f, event.getAmount());
         player.m_6469_(player.m_269291_().m_269264_(), dmg);
     }
 
@@ -325,8 +324,8 @@ public class ChaosEventExecutor {
     private static void scalePlayer(ServerPlayer player, ChaosEvent event) {
         // Simulate scale with potion effects
         int duration = Math.max(100, event.getDuration());
-        int amount = event.getAmplifier();
-        if (amount > 100) {
+        int percent = event.getAmplifier();
+        if (percent > 100) {
             player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, duration, 2));
             player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, duration, 3));
             player.m_213846_(Component.m_237113_("§6You feel enormous!"));

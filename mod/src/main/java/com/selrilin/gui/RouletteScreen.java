@@ -57,7 +57,7 @@ public class RouletteScreen extends Screen {
     private int   highlightIdx = 0;
     private float finalTarget;
     private boolean effectFired = false;
-    private int lastClickTick   = -1;
+    private int lastClickStep   = -1;
 
     // ── Particles ─────────────────────────────────────────────────────────────
     // Win burst: [x, y, vx, vy, alpha, r, g, b]
@@ -95,7 +95,6 @@ public class RouletteScreen extends Screen {
 
         // Spawn background particles
         if ((int)bgTime % 3 == 0) {
-            int[] rgb = catRGB(result.getCategory());
             float angle = (float)(Math.random() * Math.PI * 2);
             float dist  = 60 + (float)(Math.random() * 120);
             bgParticles.add(new float[]{
@@ -123,8 +122,8 @@ public class RouletteScreen extends Screen {
             highlightIdx = (int) currentStep % SEGMENTS;
 
             int step = (int) currentStep;
-            if (step != lastClickTick) {
-                lastClickTick = step;
+            if (step != lastClickStep) {
+                lastClickStep = step;
                 float speed = 1f - eased; // pitch drops as the wheel slows
                 Minecraft mc = Minecraft.m_91087_();
                 if (mc.f_91074_ != null) {
@@ -294,10 +293,10 @@ public class RouletteScreen extends Screen {
             drawCell(gfx, wx, wy, i, i == highlightIdx);
 
         // Thin dark lines along the inner edge of the cell ring
-        gfx.m_280509_(wx+50, wy+50-1, wx+ws-50, wy+50, 0xFF333355);
-        gfx.m_280509_(wx+50, wy+ws-50, wx+ws-50, wy+ws-50+1, 0xFF333355);
-        gfx.m_280509_(wx+50-1, wy+50, wx+50, wy+ws-50, 0xFF333355);
-        gfx.m_280509_(wx+ws-50, wy+50, wx+ws-50+1, wy+ws-50, 0xFF333355);
+        gfx.m_280509_(wx+margin, wy+margin-1, wx+ws-margin, wy+margin, 0xFF333355);
+        gfx.m_280509_(wx+margin, wy+ws-margin, wx+ws-margin, wy+ws-margin+1, 0xFF333355);
+        gfx.m_280509_(wx+margin-1, wy+margin, wx+margin, wy+ws-margin, 0xFF333355);
+        gfx.m_280509_(wx+ws-margin, wy+margin, wx+ws-margin+1, wy+ws-margin, 0xFF333355);
     }
 
     private void drawCell(GuiGraphics gfx, int wx, int wy, int idx, boolean highlighted) {
