@@ -157,8 +157,7 @@ public class AchievementScreen extends Screen {
         int totalW = 0;
         for (Tier t : TIERS) totalW += f_96547_.m_92895_(t.name()) + 14;
         totalW += (TIERS.length - 1) * 4;
-        int startX = wx + 190 - totalW / 2;
-        int x = startX;
+        int x = wx + 190 - totalW / 2;
         for (int i = 0; i < TIERS.length; i++) {
             int cw = f_96547_.m_92895_(TIERS[i].name()) + 14;
             if (mx >= x && mx < x + cw && my >= chipY && my < chipY + 14)

@@ -130,7 +130,6 @@ public class MessengerScreen extends Screen {
 
         // Tab buttons
         int tabY = wy+HDR_H+56;
-        String[] tabLabels = {"Chat","Contacts","Status"};
         for (int i=0; i<3; i++) {
             int bx=wx, by=tabY+i*26, bw=SIDEBAR_W, bh=24;
             if (imx>=bx&&imx<bx+bw&&imy>=by&&imy<by+bh) {
@@ -944,7 +943,6 @@ public class MessengerScreen extends Screen {
     }
 
     private void drawSword(GuiGraphics g,int ox,int oy,int s) {
-        int c=s/2;
         for (int i=0;i<s-8;i++) {
             int px2=4+i,py2=s-4-i; if(px2<0||px2>=s||py2<0||py2>=s) continue;
             g.m_280509_(ox+px2,oy+py2,ox+px2+3,oy+py2+3,0xFF884422);

@@ -292,7 +292,7 @@ public class RuleShopScreen extends Screen {
         // Base fill with a gradient over the top 30 rows.
         g.m_280509_(fx, fy, fx + w, fy + h, 0xFF0B0816);
         for (int row = 0; row < h && row < 30; row++) {
-            int c = lerpColor(0xFF2A1240, 0xFF0B0816, (float) row / 30f);
+            int c = lerpColor(0xFF2A1240, 0xFF0B0816, row / 30f);
             g.m_280509_(fx, fy + row, fx + w, fy + row + 1, c);
         }
 

@@ -352,9 +352,8 @@ public class SettingsScreen extends Screen {
         float anim = easeOut(openAnim);
         int w = (int)(WIN_W * anim), h = (int)(WIN_H * anim);
         int fx = wx + (WIN_W - w) / 2, fy = wy + (WIN_H - h) / 2;
-        boolean anim2 = openAnim < 1f;
 
-        if (anim2) { drawFrameOnly(g, fx, fy, w, h); return; }
+        if (openAnim < 1f) { drawFrameOnly(g, fx, fy, w, h); return; }
 
         drawFrame(g, mx, my);
         sliderBoxes.clear();

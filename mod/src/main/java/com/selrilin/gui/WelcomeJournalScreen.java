@@ -350,7 +350,6 @@ public class WelcomeJournalScreen extends Screen {
 
         // Particles
         if ((int)t % 4 == 0 && particles.size() < 60) {
-            Page p = PAGES[currentPage];
             particles.add(new float[]{
                 wx + 10 + (float)(Math.random()*360),
                 wy + 10 + (float)(Math.random()*240),

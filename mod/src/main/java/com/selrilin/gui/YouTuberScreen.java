@@ -195,8 +195,6 @@ public class YouTuberScreen extends Screen {
     }
 
     private void handleCrowdClicks(int imx, int imy, int cx, int cy, int cw) {
-        Minecraft mc = Minecraft.m_91087_();
-
         // Multiplier buttons
         int[] mults = {1, 2, 3, 5};
         int bw = (cw - 12) / 4;
