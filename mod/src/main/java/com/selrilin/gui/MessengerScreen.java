@@ -20,6 +20,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Chaos Messenger — two-pane layout.
@@ -98,21 +99,21 @@ public class MessengerScreen extends Screen {
     }
 
     @Override public boolean m_7933_(int key, int scan, int mods) {
-        if (key == 256) {
+        if (key == GLFW.GLFW_KEY_ESCAPE) {
             if (showStickers) { showStickers=false; return true; }
             if (editingStatus==1) { editingStatus=0; return true; }
             m_7379_(); return true;
         }
-        if (key==257||key==335) {
+        if (key==GLFW.GLFW_KEY_ENTER||key==GLFW.GLFW_KEY_KP_ENTER) {
             if (editingStatus==1) { editingStatus=0; return true; }
             if (!showStickers) { sendText(); return true; }
         }
-        if (key==259) {
+        if (key==GLFW.GLFW_KEY_BACKSPACE) {
             if (editingStatus==1 && !myStatus.isEmpty()) { myStatus=myStatus.substring(0,myStatus.length()-1); return true; }
             if (inputFocused && !inputText.isEmpty()) { inputText=inputText.substring(0,inputText.length()-1); return true; }
         }
-        if (key==265) { msgScroll=Math.min(msgScroll+1,Math.max(0,ClientChatCache.getMessages().size()-1)); return true; }
-        if (key==264) { msgScroll=Math.max(0,msgScroll-1); return true; }
+        if (key==GLFW.GLFW_KEY_UP) { msgScroll=Math.min(msgScroll+1,Math.max(0,ClientChatCache.getMessages().size()-1)); return true; }
+        if (key==GLFW.GLFW_KEY_DOWN) { msgScroll=Math.max(0,msgScroll-1); return true; }
         return super.m_7933_(key, scan, mods);
     }
 

@@ -343,9 +343,9 @@ public class RuleShopScreen extends Screen {
         int lw = this.f_96547_.m_92895_(lk) + 14;
         int lx = closeX() - 8 - lw, ly = wy + 6;
         g.m_280509_(lx, ly, lx + lw, ly + 14, 0xFF150E24);
-        g.m_280509_(lx, ly, lx + lw, ly + 1, 0xFFFFD866);
+        g.m_280509_(lx, ly, lx + lw, ly + 1, GOLD);
         g.m_280509_(lx, ly, lx + 1, ly + 14, 0x88FFD866);
-        g.m_280056_(this.f_96547_, lk, lx + 7, ly + 3, 0xFFFFD866, false);
+        g.m_280056_(this.f_96547_, lk, lx + 7, ly + 3, GOLD, false);
 
         boolean hov = in(mx, my, closeX(), closeY(), 14, 14);
         g.m_280509_(closeX(), closeY(), closeX() + 14, closeY() + 14, hov ? 0xFF3A1226 : 0xFF150E24);
@@ -482,7 +482,7 @@ public class RuleShopScreen extends Screen {
             bfill = on ? 0xFF1A1428 : 0xFF0C2A1A;
         } else if (this.luck >= this.price) {
             label = Component.m_237110_("rulebreaker.shop.buy", String.format("%,d", this.price)).getString();
-            bcol = 0xFFFF8AD0;
+            bcol = PINK;
             bfill = 0xFF30102A;
         } else {
             label = Component.m_237110_("rulebreaker.shop.need",

@@ -246,7 +246,7 @@ public class SettingsScreen extends Screen {
         // ── Language rows ─────────────────────────────────────────────────────
         if (activeTab == 6) {
             int rH2 = 18, lY = langRowsY;
-            for (int i = 0; i < 7; i++) {
+            for (int i = 0; i < LANG_ROWS; i++) {
                 int idx = i + langScroll;
                 if (idx >= LANGS.length) break;
                 int rY = lY + i * rH2;

@@ -8,6 +8,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import org.lwjgl.glfw.GLFW;
 
 public class WelcomeJournalScreen extends Screen {
 
@@ -364,16 +365,16 @@ public class WelcomeJournalScreen extends Screen {
 
     // ── Input ─────────────────────────────────────────────────────────────────
     @Override public boolean m_7933_(int key, int scan, int mods) {
-        if (key == 32 || key == 257) {
+        if (key == GLFW.GLFW_KEY_SPACE || key == GLFW.GLFW_KEY_ENTER) {
             if (!typeFinished) skipType(); else advance();
             return true;
         }
-        if (key == 256) { closeSelf(); return true; }
-        if (key == 262 || key == 267) { advance(); return true; }
-        if (key == 263 || key == 266) { goBack(); return true; }
+        if (key == GLFW.GLFW_KEY_ESCAPE) { closeSelf(); return true; }
+        if (key == GLFW.GLFW_KEY_RIGHT || key == GLFW.GLFW_KEY_PAGE_DOWN) { advance(); return true; }
+        if (key == GLFW.GLFW_KEY_LEFT || key == GLFW.GLFW_KEY_PAGE_UP) { goBack(); return true; }
         // Arrow keys to scroll content
-        if (key == 264) { scrollDown(18); return true; }  // Down arrow
-        if (key == 265) { scrollUp(18);   return true; }  // Up arrow
+        if (key == GLFW.GLFW_KEY_DOWN) { scrollDown(18); return true; }
+        if (key == GLFW.GLFW_KEY_UP)   { scrollUp(18);   return true; }
         return super.m_7933_(key, scan, mods);
     }
 

@@ -15,6 +15,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * YouTuber Control Panel
@@ -135,10 +136,10 @@ public class YouTuberScreen extends Screen {
 
     @Override
     public boolean m_7933_(int key, int scan, int mods) {
-        if (key == 256) { m_7379_(); return true; }
+        if (key == GLFW.GLFW_KEY_ESCAPE) { m_7379_(); return true; }
         if (editingTitle) {
-            if (key == 259 && !titleCardText.isEmpty()) titleCardText = titleCardText.substring(0, titleCardText.length()-1);
-            if (key == 257 || key == 335) editingTitle = false;
+            if (key == GLFW.GLFW_KEY_BACKSPACE && !titleCardText.isEmpty()) titleCardText = titleCardText.substring(0, titleCardText.length()-1);
+            if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) editingTitle = false;
             return true;
         }
         return super.m_7933_(key, scan, mods);
