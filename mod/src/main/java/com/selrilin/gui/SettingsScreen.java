@@ -193,11 +193,11 @@ public class SettingsScreen extends Screen {
 
         // ── Footer buttons ───────────────────────────────────────────────────
         int fY = wy + WIN_H - FTR_H + 2;
-        int bW2 = 80, bH2 = 18, saveX = wx + WIN_W - bW2 - PAD, rstX = saveX - bW2 - 6;
-        if (imx >= saveX && imx < saveX + bW2 && imy >= fY && imy < fY + bH2) {
+        int bW = 80, bH = 18, saveX = wx + WIN_W - bW - PAD, rstX = saveX - bW - 6;
+        if (imx >= saveX && imx < saveX + bW && imy >= fY && imy < fY + bH) {
             saveConfig(); m_7379_(); return true;
         }
-        if (imx >= rstX && imx < rstX + bW2 && imy >= fY && imy < fY + bH2) {
+        if (imx >= rstX && imx < rstX + bW && imy >= fY && imy < fY + bH) {
             loadConfig(); return true;
         }
 
@@ -226,9 +226,9 @@ public class SettingsScreen extends Screen {
             int curX = curGridX, curY = curGridY;
             int curBtnW = 58, curBtnH = 14;
             for (int i = 0; i < cursors.length; i++) {
-                int bx2 = curX + (i % 4) * (curBtnW + 4);
-                int by2 = curY + (i / 4) * (curBtnH + 4);
-                if (imx >= bx2 && imx < bx2 + curBtnW && imy >= by2 && imy < by2 + curBtnH) {
+                int bx = curX + (i % 4) * (curBtnW + 4);
+                int by = curY + (i / 4) * (curBtnH + 4);
+                if (imx >= bx && imx < bx + curBtnW && imy >= by && imy < by + curBtnH) {
                     cursorStyle = cursors[i]; return true;
                 }
             }
@@ -245,12 +245,12 @@ public class SettingsScreen extends Screen {
 
         // ── Language rows ─────────────────────────────────────────────────────
         if (activeTab == 6) {
-            int rH2 = 18, lY = langRowsY;
+            int rowH = 18, lY = langRowsY;
             for (int i = 0; i < LANG_ROWS; i++) {
                 int idx = i + langScroll;
                 if (idx >= LANGS.length) break;
-                int rY = lY + i * rH2;
-                if (imx >= cx && imx < cx + cw && imy >= rY && imy < rY + rH2) {
+                int rY = lY + i * rowH;
+                if (imx >= cx && imx < cx + cw && imy >= rY && imy < rY + rowH) {
                     applyLanguage(LANGS[idx][0]);
                     return true;
                 }
