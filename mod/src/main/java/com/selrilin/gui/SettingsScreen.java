@@ -333,7 +333,7 @@ public class SettingsScreen extends Screen {
     }
 
     private void applyLanguage(String code) {
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+        Minecraft mc = Minecraft.m_91087_();
         mc.f_91066_.f_92075_ = code;
         mc.m_91102_().m_264110_(code);
         mc.m_91102_().m_6213_(mc.m_91098_());
@@ -754,7 +754,7 @@ public class SettingsScreen extends Screen {
         noteBox(g, x, y, w, "\u2713 Full = complete mod translations. Others fall back to English.", ac);
         y += 22;
 
-        String cur = net.minecraft.client.Minecraft.m_91087_().m_91102_().m_264236_();
+        String cur = Minecraft.m_91087_().m_91102_().m_264236_();
         int rowH = 18;
         this.langRowsY = y;
 
