@@ -165,8 +165,8 @@ public class MessengerScreen extends Screen {
             int gx=msgX+4, gy=sy+16;
             StickerRegistry.Sticker[] stickers = StickerRegistry.getCategories().get(stickerTab);
             if (stickers!=null) for (int i=0;i<stickers.length;i++) {
-                int cx=i%STICKER_COLS, ry=i/STICKER_COLS;
-                int stx=gx+cx*(STICKER_SZ+4), sty=gy+ry*(STICKER_SZ+4);
+                int col=i%STICKER_COLS, row=i/STICKER_COLS;
+                int stx=gx+col*(STICKER_SZ+4), sty=gy+row*(STICKER_SZ+4);
                 if (sty+STICKER_SZ>pY+pH-2) break;
                 if (imx>=stx&&imx<stx+STICKER_SZ&&imy>=sty&&imy<sty+STICKER_SZ) {
                     sendSticker(stickers[i]); showStickers=false; return true;
@@ -210,10 +210,10 @@ public class MessengerScreen extends Screen {
         // Input bar
         int iy=msgY+msgAreaH+2;
         inputFocused=imx>=msgX+4&&imx<msgX+4+MSG_W-54&&imy>=iy&&imy<iy+INPUT_H;
-        int stX=msgX+MSG_W-50, stY=iy;
-        if (imx>=stX&&imx<stX+22&&imy>=stY&&imy<stY+INPUT_H) { showStickers=!showStickers; return true; }
-        int sX=msgX+MSG_W-26, sY=iy;
-        if (imx>=sX&&imx<sX+22&&imy>=sY&&imy<sY+INPUT_H) { sendText(); return true; }
+        int stickerX=msgX+MSG_W-50, stickerY=iy;
+        if (imx>=stickerX&&imx<stickerX+22&&imy>=stickerY&&imy<stickerY+INPUT_H) { showStickers=!showStickers; return true; }
+        int sendX=msgX+MSG_W-26, sendY=iy;
+        if (imx>=sendX&&imx<sendX+22&&imy>=sendY&&imy<sendY+INPUT_H) { sendText(); return true; }
         return false;
     }
 
@@ -542,12 +542,12 @@ public class MessengerScreen extends Screen {
         for (int i=0;i<PALETTE.length;i++) {
             int px=ex+i%4*24, py=ey+i/4*24;
             boolean sel=PALETTE[i]==myColor;
-            boolean ch2=mx>=px&&mx<px+20&&my>=py&&my<py+20;
+            boolean hov=mx>=px&&mx<px+20&&my>=py&&my<py+20;
             if (sel) for (int gi=2;gi>0;gi--) g.m_280509_(px-gi,py-gi,px+20+gi,py+20+gi,20*(3-gi)<<24|PALETTE[i]&0x00FFFFFF);
             g.m_280509_(px,py,px+20,py+20,PALETTE[i]);
             g.m_280509_(px,py,px+20,py+1,lerpColor(PALETTE[i],0xFFFFFFFF,0.5f));
             if (sel) g.m_280509_(px+6,py+6,px+14,py+14,lerpColor(PALETTE[i],0xFFFFFFFF,0.7f));
-            if (ch2&&!sel) g.m_280509_(px,py,px+20,py+20,0x22FFFFFF);
+            if (hov&&!sel) g.m_280509_(px,py,px+20,py+20,0x22FFFFFF);
         }
         ey+=56;
 
@@ -725,19 +725,19 @@ public class MessengerScreen extends Screen {
         }
 
         // Sticker button
-        int stX_=msgX+MSG_W-50, stY_=iy;
-        boolean stHov=mx>=stX_&&mx<stX_+22&&my>=stY_&&my<stY_+ih;
-        g.m_280509_(stX_,stY_,stX_+22,stY_+ih,showStickers?0xFF0F2040:stHov?0xFF0C1828:0xFF060D14);
-        g.m_280509_(stX_,stY_,stX_+22,stY_+1,showStickers?myColor:(myColor&0x44FFFFFF)|0x44000000);
-        g.m_280137_(f_96547_,showStickers?"§b✿":"§8✿",stX_+11,stY_+8,showStickers?myColor:0xFF225566);
+        int stickerX=msgX+MSG_W-50, stickerY=iy;
+        boolean stHov=mx>=stickerX&&mx<stickerX+22&&my>=stickerY&&my<stickerY+ih;
+        g.m_280509_(stickerX,stickerY,stickerX+22,stickerY+ih,showStickers?0xFF0F2040:stHov?0xFF0C1828:0xFF060D14);
+        g.m_280509_(stickerX,stickerY,stickerX+22,stickerY+1,showStickers?myColor:(myColor&0x44FFFFFF)|0x44000000);
+        g.m_280137_(f_96547_,showStickers?"§b✿":"§8✿",stickerX+11,stickerY+8,showStickers?myColor:0xFF225566);
 
         // Send button
-        int sX_=msgX+MSG_W-26, sY_=iy;
+        int sendX=msgX+MSG_W-26, sendY=iy;
         boolean canSend=!inputText.trim().isEmpty();
-        boolean sH=mx>=sX_&&mx<sX_+22&&my>=sY_&&my<sY_+ih;
-        g.m_280509_(sX_,sY_,sX_+22,sY_+ih,canSend?(sH?0xFF1A3A5A:0xFF0D2240):0xFF060D14);
-        g.m_280509_(sX_,sY_,sX_+22,sY_+1,canSend?myColor:(myColor&0x44FFFFFF)|0x44000000);
-        g.m_280137_(f_96547_,canSend?"§b▶":"§8▶",sX_+11,sY_+8,canSend?myColor:0xFF223344);
+        boolean sH=mx>=sendX&&mx<sendX+22&&my>=sendY&&my<sendY+ih;
+        g.m_280509_(sendX,sendY,sendX+22,sendY+ih,canSend?(sH?0xFF1A3A5A:0xFF0D2240):0xFF060D14);
+        g.m_280509_(sendX,sendY,sendX+22,sendY+1,canSend?myColor:(myColor&0x44FFFFFF)|0x44000000);
+        g.m_280137_(f_96547_,canSend?"§b▶":"§8▶",sendX+11,sendY+8,canSend?myColor:0xFF223344);
     }
 
     private void drawStickerPicker(GuiGraphics g,int mx,int my) {
