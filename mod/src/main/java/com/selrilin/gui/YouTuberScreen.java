@@ -59,7 +59,7 @@ public class YouTuberScreen extends Screen {
         }
     }
     // ── Crowd Control state ────────────────────────────────────────────────
-    private static boolean crowdEnabled     = false;
+    private static boolean chainEvents      = false;
     private static int     eventMultiplier  = 1;       // 1x 2x 3x 5x
     private static boolean onlyChaos        = false;
     private static boolean noNegative       = false;
@@ -214,8 +214,8 @@ public class YouTuberScreen extends Screen {
         int ty = cy + 46;
         int[][] toggles = {{cx, ty},{cx+cw/2+4, ty},{cx, ty+24},{cx+cw/2+4, ty+24},{cx, ty+48}};
         if (imx >= toggles[0][0] && imx < toggles[0][0]+cw/2 && imy >= toggles[0][1] && imy < toggles[0][1]+18) {
-            crowdEnabled = !crowdEnabled; applyFilters();
-            addLog("§eChain Events: " + (crowdEnabled ? "ON" : "OFF")); playSound(1f); return;
+            chainEvents = !chainEvents; applyFilters();
+            addLog("§eChain Events: " + (chainEvents ? "ON" : "OFF")); playSound(1f); return;
         }
         if (imx >= toggles[1][0] && imx < toggles[1][0]+cw/2 && imy >= toggles[1][1] && imy < toggles[1][1]+18) {
             onlyChaos = !onlyChaos; applyFilters();
@@ -297,7 +297,7 @@ public class YouTuberScreen extends Screen {
             int bx = cx + col*(sbW+5), by = sty + row*22;
             if (imx >= bx && imx < bx+sbW && imy >= by && imy < by+18) {
                 if (mc.f_91074_ != null) mc.f_91074_.f_108617_.m_246623_(sbts[i].cmd);
-                addLog(sbts[i].log2());
+                addLog(sbts[i].log());
                 playSound(sbts[i].pitch());
                 return;
             }
@@ -358,7 +358,7 @@ public class YouTuberScreen extends Screen {
         ChaosConfig.ENABLE_NEUTRAL.set(neu);
         ChaosConfig.ENABLE_NEGATIVE.set(neg);
         ChaosConfig.ENABLE_CHAOS.set(chaos);
-        ChaosConfig.ENABLE_CHAINS.set(crowdEnabled ? true : sChains);
+        ChaosConfig.ENABLE_CHAINS.set(chainEvents ? true : sChains);
         double z = 0.0;
         ChaosConfig.WEIGHT_COMMON.set(legendaryMode ? z : sWC);
         ChaosConfig.WEIGHT_UNCOMMON.set(legendaryMode ? z : sWU);
@@ -367,7 +367,7 @@ public class YouTuberScreen extends Screen {
     }
 
     private static void restoreSettings() {
-        crowdEnabled = false; onlyChaos = false; noNegative = false; legendaryMode = false;
+        chainEvents = false; onlyChaos = false; noNegative = false; legendaryMode = false;
 
         if (!snapTaken) {
             // No snapshot to restore — just reset multiplier display
@@ -559,7 +559,7 @@ public class YouTuberScreen extends Screen {
         int ty = cy + 46;
         section(g, cx, ty-6, cw, "🎛  FILTERS", ac);
         Object[][] toggleData = {
-            {crowdEnabled, "§aChain Events"},
+            {chainEvents, "§aChain Events"},
             {onlyChaos,    "§5Only CHAOS"},
             {noNegative,   "§aNo Negatives"},
             {legendaryMode,"§6Legendary Only"}
@@ -661,7 +661,7 @@ public class YouTuberScreen extends Screen {
         }
     }
 
-    private record ShowBtn(String label, String cmd, String log2, float pitch) {}
+    private record ShowBtn(String label, String cmd, String log, float pitch) {}
 
     // ── Timer tab ─────────────────────────────────────────────────────────
     private record Stat(String label, String val, int col) {}
