@@ -97,11 +97,11 @@ public class AchievementScreen extends Screen {
     }
 
     @Override
-    public boolean m_6375_(double mx2, double my2, int btn) {
+    public boolean m_6375_(double mx, double my, int btn) {
         if (btn != 0) return false;
         wx = Math.max(2, (f_96543_  - WIN_W) / 2);
         wy = Math.max(2, (f_96544_ - WIN_H) / 2);
-        int imx = (int) mx2, imy = (int) my2;
+        int imx = (int) mx, imy = (int) my;
 
         // Back button
         int backX = wx + 6, backY = wy + WIN_H - 21, backW = 52, backH = 14;

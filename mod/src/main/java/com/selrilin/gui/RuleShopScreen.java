@@ -465,10 +465,10 @@ public class RuleShopScreen extends Screen {
 
         g.m_280056_(this.f_96547_, "\u00a7l" + Component.m_237115_(r.nameKey()).getString(),
                 x + 9, y + 5, r.color, false);
-        List<FormattedCharSequence> nb = this.f_96547_.m_92923_(
+        List<FormattedCharSequence> lines = this.f_96547_.m_92923_(
                 Component.m_237115_(r.descKey()), w - 9 - (BTN_W + 18));
-        for (int i = 0; i < Math.min(2, nb.size()); i++) {
-            g.m_280649_(this.f_96547_, nb.get(i), x + 9, y + 17 + i * 10, 0xFFB8A8D0, false);
+        for (int i = 0; i < Math.min(2, lines.size()); i++) {
+            g.m_280649_(this.f_96547_, lines.get(i), x + 9, y + 17 + i * 10, 0xFFB8A8D0, false);
         }
 
         // Buy / toggle button
