@@ -292,7 +292,7 @@ public class RuleShopScreen extends Screen {
         // Base fill with a gradient over the top 30 rows.
         g.m_280509_(fx, fy, fx + w, fy + h, 0xFF0B0816);
         for (int row = 0; row < h && row < 30; row++) {
-            int c = lerpColor(0xFF2A1240, 0xFF0B0816, (float) row / 30f);
+            int c = lerpColor(0xFF2A1240, 0xFF0B0816, row / 30f);
             g.m_280509_(fx, fy + row, fx + w, fy + row + 1, c);
         }
 
@@ -343,9 +343,9 @@ public class RuleShopScreen extends Screen {
         int lw = this.f_96547_.m_92895_(lk) + 14;
         int lx = closeX() - 8 - lw, ly = wy + 6;
         g.m_280509_(lx, ly, lx + lw, ly + 14, 0xFF150E24);
-        g.m_280509_(lx, ly, lx + lw, ly + 1, 0xFFFFD866);
+        g.m_280509_(lx, ly, lx + lw, ly + 1, GOLD);
         g.m_280509_(lx, ly, lx + 1, ly + 14, 0x88FFD866);
-        g.m_280056_(this.f_96547_, lk, lx + 7, ly + 3, 0xFFFFD866, false);
+        g.m_280056_(this.f_96547_, lk, lx + 7, ly + 3, GOLD, false);
 
         boolean hov = in(mx, my, closeX(), closeY(), 14, 14);
         g.m_280509_(closeX(), closeY(), closeX() + 14, closeY() + 14, hov ? 0xFF3A1226 : 0xFF150E24);
@@ -465,10 +465,10 @@ public class RuleShopScreen extends Screen {
 
         g.m_280056_(this.f_96547_, "\u00a7l" + Component.m_237115_(r.nameKey()).getString(),
                 x + 9, y + 5, r.color, false);
-        List<FormattedCharSequence> nb = this.f_96547_.m_92923_(
+        List<FormattedCharSequence> lines = this.f_96547_.m_92923_(
                 Component.m_237115_(r.descKey()), w - 9 - (BTN_W + 18));
-        for (int i = 0; i < Math.min(2, nb.size()); i++) {
-            g.m_280649_(this.f_96547_, nb.get(i), x + 9, y + 17 + i * 10, 0xFFB8A8D0, false);
+        for (int i = 0; i < Math.min(2, lines.size()); i++) {
+            g.m_280649_(this.f_96547_, lines.get(i), x + 9, y + 17 + i * 10, 0xFFB8A8D0, false);
         }
 
         // Buy / toggle button
@@ -482,7 +482,7 @@ public class RuleShopScreen extends Screen {
             bfill = on ? 0xFF1A1428 : 0xFF0C2A1A;
         } else if (this.luck >= this.price) {
             label = Component.m_237110_("rulebreaker.shop.buy", String.format("%,d", this.price)).getString();
-            bcol = 0xFFFF8AD0;
+            bcol = PINK;
             bfill = 0xFF30102A;
         } else {
             label = Component.m_237110_("rulebreaker.shop.need",
