@@ -3,8 +3,6 @@ package com.selrilin.client.rulebreaker;
 import com.selrilin.rulebreaker.ModEntities;
 import com.selrilin.rulebreaker.ModParticles;
 
-import net.minecraft.core.particles.ParticleType;
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
@@ -17,14 +15,14 @@ public final class RulebreakerClientEvents {
 
     @SubscribeEvent
     public static void onRenderers(EntityRenderersEvent.RegisterRenderers e) {
-        e.registerEntityRenderer((EntityType) ModEntities.RULEBREAKER.get(), RulebreakerRenderer::new);
+        e.registerEntityRenderer(ModEntities.RULEBREAKER.get(), RulebreakerRenderer::new);
     }
 
     @SubscribeEvent
     public static void onParticles(RegisterParticleProvidersEvent e) {
-        e.registerSpriteSet((ParticleType) ModParticles.RB_SPARKLE.get(), RbParticles.SparkleProvider::new);
-        e.registerSpriteSet((ParticleType) ModParticles.RB_RUNE.get(), RbParticles.RuneProvider::new);
-        e.registerSpriteSet((ParticleType) ModParticles.RB_PETAL.get(), RbParticles.PetalProvider::new);
-        e.registerSpriteSet((ParticleType) ModParticles.RB_CIRCLE.get(), RbParticles.CircleProvider::new);
+        e.registerSpriteSet(ModParticles.RB_SPARKLE.get(), RbParticles.SparkleProvider::new);
+        e.registerSpriteSet(ModParticles.RB_RUNE.get(), RbParticles.RuneProvider::new);
+        e.registerSpriteSet(ModParticles.RB_PETAL.get(), RbParticles.PetalProvider::new);
+        e.registerSpriteSet(ModParticles.RB_CIRCLE.get(), RbParticles.CircleProvider::new);
     }
 }
