@@ -171,7 +171,7 @@ public class RulebreakerEntity extends PathfinderMob {
     /** Avflygningens förlopp 0..1. leaveStartTick sätts när datan triggas. */
     public float leaveFactor(float age) {
         if (leaveStartTick < 0) return 0f;
-        return Mth.m_14036_((age - leaveStartTick) / (float) LEAVE_TICKS, 0f, 1f);
+        return Mth.m_14036_((age - leaveStartTick) / LEAVE_TICKS, 0f, 1f);
     }
 
     public float appearFactor(float age) {

@@ -59,7 +59,7 @@ public final class RbParticles {
             this.f_107217_ *= this.f_172258_;
             this.m_6257_(this.f_107215_, this.f_107216_, this.f_107217_);
             this.m_108339_(sprites);
-            float t = (float) this.f_107224_ / (float) this.f_107225_;
+            float t = (float) this.f_107224_ / this.f_107225_;
             this.f_107230_ = t < 0.55f ? 1f : Mth.m_14036_(1f - (t - 0.55f) / 0.45f, 0f, 1f);
         }
 
