@@ -2,7 +2,6 @@ package com.selrilin.rulebreaker;
 
 import java.util.UUID;
 
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -101,8 +100,7 @@ public class RulebreakerEntity extends PathfinderMob {
                     readStartTick = f_19797_;
                 } else {
                     // stängd: frys hur länge läsningen pågick
-                    float t = Math.max(0f, (f_19797_ - readStartTick) / 20.000f);
-                    frozenOpenTime = t;
+                    frozenOpenTime = Math.max(0f, (f_19797_ - readStartTick) / 20f);
                 }
                 readChangeTick = f_19797_;
                 readingPrev = now;
@@ -378,7 +376,6 @@ public class RulebreakerEntity extends PathfinderMob {
 
     /** Sparkle-partikel med given hastighet. */
     private void spark(double x, double y, double z, double mx, double my, double mz) {
-        ParticleOptions opts = ModParticles.RB_SPARKLE.get();
-        m_9236_().m_7106_(opts, x, y, z, mx, my, mz);
+        m_9236_().m_7106_(ModParticles.RB_SPARKLE.get(), x, y, z, mx, my, mz);
     }
 }
