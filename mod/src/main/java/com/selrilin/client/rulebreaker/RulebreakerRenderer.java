@@ -48,10 +48,10 @@ public class RulebreakerRenderer extends EntityRenderer<RulebreakerEntity> {
         return true;
     }
 
-    // Name plate only outside the GUI, from tick 44 on, and not while leaving.
+    // Name plate only outside the GUI, once he has arrived, and not while leaving.
     @Override
     protected boolean m_6512_(RulebreakerEntity e) {
-        return !IN_GUI && e.f_19797_ >= 44 && !e.isLeaving();
+        return !IN_GUI && e.f_19797_ >= RulebreakerEntity.ARRIVE_TICKS && !e.isLeaving();
     }
 
     @Override
