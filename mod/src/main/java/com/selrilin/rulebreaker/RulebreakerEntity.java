@@ -204,8 +204,8 @@ public class RulebreakerEntity extends PathfinderMob {
 
         // ankomst-ljud
         if (f_19797_ == 2) {
-            playSound2(SoundEvents.f_12054_, 0.9f, 1.5f);
-            playSound2(SoundEvents.f_11887_, 0.7f, 1.6f);
+            emitSound(SoundEvents.f_12054_, 0.9f, 1.5f);
+            emitSound(SoundEvents.f_11887_, 0.7f, 1.6f);
         }
         if (f_19797_ == ARRIVE_TICKS) arrive(sl, owner);
 
@@ -237,9 +237,9 @@ public class RulebreakerEntity extends PathfinderMob {
     }
 
     private void arrive(ServerLevel sl, ServerPlayer owner) {
-        playSound2(SoundEvents.f_144243_, 1.2f, 1.2f);
-        playSound2(SoundEvents.f_11934_, 0.8f, 1.0f);
-        playSound2(SoundEvents.f_11713_, 0.8f, 1.3f);
+        emitSound(SoundEvents.f_144243_, 1.2f, 1.2f);
+        emitSound(SoundEvents.f_11934_, 0.8f, 1.0f);
+        emitSound(SoundEvents.f_11713_, 0.8f, 1.3f);
         sl.m_8767_(ModParticles.RB_SPARKLE.get(),
             m_20185_(), m_20186_() + 1.0, m_20189_(), 40, 0.5, 0.7, 0.5, 0.25);
         sl.m_8767_(ModParticles.RB_PETAL.get(),
@@ -253,8 +253,8 @@ public class RulebreakerEntity extends PathfinderMob {
     /** Köpeffekt: ljud och partiklar runt honom. */
     public void celebrate() {
         if (!(m_9236_() instanceof ServerLevel sl)) return;
-        playSound2(SoundEvents.f_12275_, 0.9f, 1.5f);
-        playSound2(SoundEvents.f_144243_, 1.3f, 1.0f);
+        emitSound(SoundEvents.f_12275_, 0.9f, 1.5f);
+        emitSound(SoundEvents.f_144243_, 1.3f, 1.0f);
         sl.m_8767_(ModParticles.RB_SPARKLE.get(),
             m_20185_(), m_20186_() + 1.0, m_20189_(), 60, 0.6, 0.8, 0.6, 0.3);
         sl.m_8767_(ModParticles.RB_PETAL.get(),
@@ -268,11 +268,11 @@ public class RulebreakerEntity extends PathfinderMob {
         if (m_9236_().f_46443_ || isLeaving()) return;
         f_19804_.m_135381_(DATA_LEAVING, true);
         setReading(false); // slut på läsningen innan han flyger iväg
-        playSound2(SoundEvents.f_12052_, 0.9f, 1.4f);
-        playSound2(SoundEvents.f_144050_, 0.9f, 1.6f);
+        emitSound(SoundEvents.f_12052_, 0.9f, 1.4f);
+        emitSound(SoundEvents.f_144050_, 0.9f, 1.6f);
     }
 
-    private void playSound2(SoundEvent ev, float vol, float pitch) {
+    private void emitSound(SoundEvent ev, float vol, float pitch) {
         m_9236_().m_6263_(null, m_20185_(), m_20186_(), m_20189_(), ev, SoundSource.NEUTRAL, vol, pitch);
     }
 
@@ -289,8 +289,8 @@ public class RulebreakerEntity extends PathfinderMob {
         }
 
         setReading(true);
-        playSound2(SoundEvents.f_11713_, 1.0f, 1.1f);
-        playSound2(SoundEvents.f_276532_, 0.8f, 1.4f);
+        emitSound(SoundEvents.f_11713_, 1.0f, 1.1f);
+        emitSound(SoundEvents.f_276532_, 0.8f, 1.4f);
         // öppna menyn hos klienten
         RuleShopHandler.sendState(sp, m_19879_(), true);
         return InteractionResult.CONSUME;
