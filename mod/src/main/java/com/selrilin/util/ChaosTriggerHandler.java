@@ -256,7 +256,7 @@ public class ChaosTriggerHandler {
     }
 
     /* ----------------------------------------------------------------
-     * Single-player — Rule Breaker integrated
+     * Single-player fire
      * ---------------------------------------------------------------- */
 
     private void fireSingle(ServerPlayer player) {
@@ -302,7 +302,7 @@ public class ChaosTriggerHandler {
         // rule breaker proc notifications
         RuleEngine.notifyProcs(ctx, jackpot, mercy);
 
-        // rule breaker subclass post-processing
+        // rule breaker post-event hooks
         RuleEngine.afterEvent(player.f_8924_, ctx, chosen);
 
         syncStats(player);
@@ -374,7 +374,7 @@ public class ChaosTriggerHandler {
         // rule breaker procs
         RuleEngine.notifyProcs(players, jackpot, mercy);
 
-        // rule breaker subclass post-processing
+        // rule breaker post-event hooks
         RuleEngine.afterEvent(server, players, chosen);
 
         // stats sync for everyone
