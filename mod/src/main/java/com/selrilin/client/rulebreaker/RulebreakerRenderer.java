@@ -48,7 +48,7 @@ public class RulebreakerRenderer extends EntityRenderer<RulebreakerEntity> {
         return true;
     }
 
-    // Name plate only outside the GUI, once he has arrived, and not while leaving.
+    // Name plate only outside the GUI, after arrival, and not while leaving.
     @Override
     protected boolean m_6512_(RulebreakerEntity e) {
         return !IN_GUI && e.f_19797_ >= RulebreakerEntity.ARRIVE_TICKS && !e.isLeaving();
