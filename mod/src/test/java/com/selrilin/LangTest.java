@@ -31,7 +31,7 @@ class LangTest {
     // Component.translatable / translatable(key, args) with a literal key (or "a" : "b"), and new KeyMapping(name, code, category)
     private static final Pattern LITERAL_KEYS = Pattern.compile(
             "m_23711[05]_\\(\\s*(?:[\\w.]+\\s*\\?\\s*)?\"([^\"]+)\"(?:\\s*:\\s*\"([^\"]+)\")?\\s*[,)]"
-            + "|new KeyMapping\\(\\s*\"([^\"]+)\"\\s*,\\s*\\d+\\s*,\\s*\"([^\"]+)\"");
+            + "|new KeyMapping\\(\\s*\"([^\"]+)\"\\s*,\\s*[\\w.]+\\s*,\\s*\"([^\"]+)\"");
 
     @Test
     void everyKeyTheCodeNamesHasAnEnglishEntry() throws IOException {

@@ -17,6 +17,8 @@ import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * All bindings use category "key.categories.selrilin".
  */
@@ -24,57 +26,57 @@ public class KeyBindings {
     // [
     public static final KeyMapping OPEN_JOURNAL = new KeyMapping(
             "key.selrilin.journal",
-            91, "key.categories.selrilin");
+            GLFW.GLFW_KEY_LEFT_BRACKET, "key.categories.selrilin");
 
     // H
     public static final KeyMapping OPEN_SETTINGS = new KeyMapping(
             "key.selrilin.settings",
-            72, "key.categories.selrilin");
+            GLFW.GLFW_KEY_H, "key.categories.selrilin");
 
     // V
     public static final KeyMapping TOGGLE_PAUSE = new KeyMapping(
             "key.selrilin.pause",
-            86, "key.categories.selrilin");
+            GLFW.GLFW_KEY_V, "key.categories.selrilin");
 
     // G
     public static final KeyMapping OPEN_MINIGAMES = new KeyMapping(
             "key.selrilin.minigames",
-            71, "key.categories.selrilin");
+            GLFW.GLFW_KEY_G, "key.categories.selrilin");
 
     // M
     public static final KeyMapping OPEN_MAP = new KeyMapping(
             "key.selrilin.map",
-            77, "key.categories.selrilin");
+            GLFW.GLFW_KEY_M, "key.categories.selrilin");
 
     // B
     public static final KeyMapping OPEN_MESSENGER = new KeyMapping(
             "key.selrilin.messenger",
-            66, "key.categories.selrilin");
+            GLFW.GLFW_KEY_B, "key.categories.selrilin");
 
     // Tab
     public static final KeyMapping OPEN_VOTE = new KeyMapping(
             "key.selrilin.vote",
-            258, "key.categories.selrilin");
+            GLFW.GLFW_KEY_TAB, "key.categories.selrilin");
 
     // X
     public static final KeyMapping OPEN_WELCOME = new KeyMapping(
             "key.selrilin.welcome",
-            88, "key.categories.selrilin");
+            GLFW.GLFW_KEY_X, "key.categories.selrilin");
 
     // U
     public static final KeyMapping OPEN_YOUTUBER = new KeyMapping(
             "key.selrilin.youtuber",
-            85, "key.categories.selrilin");
+            GLFW.GLFW_KEY_U, "key.categories.selrilin");
 
     // I
     public static final KeyMapping YT_INSTANT_EVENT = new KeyMapping(
             "key.selrilin.instant_event",
-            73, "key.categories.selrilin");
+            GLFW.GLFW_KEY_I, "key.categories.selrilin");
 
     // Z
     public static final KeyMapping SUMMON_RULEBREAKER = new KeyMapping(
             "key.selrilin.summon_koganei",
-            90, "key.categories.selrilin");
+            GLFW.GLFW_KEY_Z, "key.categories.selrilin");
 
     private static boolean paused = false;
 
@@ -98,7 +100,7 @@ public class KeyBindings {
     // O
     public static final KeyMapping YT_TOGGLE_OVERLAY = new KeyMapping(
             "key.selrilin.toggle_overlay",
-            79, "key.categories.selrilin");
+            GLFW.GLFW_KEY_O, "key.categories.selrilin");
 
     public static void init() {
         MinecraftForge.EVENT_BUS.register(new KeyBindings());
