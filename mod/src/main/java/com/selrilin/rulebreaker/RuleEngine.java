@@ -171,7 +171,7 @@ public final class RuleEngine {
         }
         p.m_213846_(Component.m_237110_("rule.selrilin.treasure.proc", count, name));
         if (p.m_9236_() instanceof ServerLevel lvl) {
-            lvl.m_8767_(com.selrilin.rulebreaker.ModParticles.RB_SPARKLE.get(),
+            lvl.m_8767_(ModParticles.RB_SPARKLE.get(),
                     p.m_20185_(), p.m_20186_() + 1.0, p.m_20189_(), 26, 0.5, 0.7, 0.5, 0.2);
             lvl.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(),
                     net.minecraft.sounds.SoundEvents.f_144243_, net.minecraft.sounds.SoundSource.PLAYERS, 1.0f, 1.3f);
