@@ -45,13 +45,13 @@ public class YouTuberScreen extends Screen {
     };
 
     // ── Quick action definitions ──────────────────────────────────────────
-    static final class QB {
+    static final class QuickButton {
         final String label;
         final String cmd;
         final String log;
         final int    col;
 
-        QB(String label, String cmd, String log, int col) {
+        QuickButton(String label, String cmd, String log, int col) {
             this.label = label;
             this.cmd   = cmd;
             this.log   = log;
@@ -177,7 +177,7 @@ public class YouTuberScreen extends Screen {
     private void handleQuickClicks(int imx, int imy, int cx, int cy, int cw) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null) return;
-        QB[] btns = quickButtons();
+        QuickButton[] btns = quickButtons();
         int btnW = (cw - 4) / 3, btnH = 20, gap = 4;
         for (int i = 0; i < btns.length; i++) {
             int col = i % 3, row = i / 3;
@@ -507,26 +507,26 @@ public class YouTuberScreen extends Screen {
     }
 
     // ── Quick tab ─────────────────────────────────────────────────────────
-    private QB[] quickButtons() {
-        return new QB[]{
-            new QB("⚡ Force Event",    "@random_event",                                                 "§c⚡ Event forced!",      0xFFFF4422),
-            new QB("💀 Kill Me",        "kill @s",                                                       "§cInstant death lol",     0xFF882222),
-            new QB("✨ Sharpness V",    "enchant @s sharpness 5",                                        "§eSharpness V (held item)",0xFFFFDD44),
-            new QB("🍎 Full Heal",      "effect give @s minecraft:regeneration 5 10",                    "§aFull heal!",            0xFF44CC44),
-            new QB("⚡ Smite Me",       "summon lightning_bolt ~ ~ ~",                                    "§e⚡ SMITE!",              0xFFFF6622),
-            new QB("🌊 Flood",          "fill ~-5 ~ ~-5 ~5 ~ ~5 water replace air",                     "§9🌊 FLOOD!",             0xFF4488FF),
-            new QB("⚡ Max Speed",      "effect give @s minecraft:speed 60 9",                           "§bSonic mode!",           0xFF44FFFF),
-            new QB("🦅 Creative",       "gamemode creative",                                             "§aCreative mode!",        0xFF88CCFF),
-            new QB("⛏ Pickaxe",        "give @s diamond_pickaxe 1",                                     "§bDiamond pickaxe!",      0xFF44EEFF),
-            new QB("🍖 Feed Me",        "effect give @s minecraft:saturation 5 10",                      "§6Full stomach!",         0xFFAA44FF),
-            new QB("🌈 Party Mode",     "particle minecraft:firework ~ ~1 ~ 1 1 1 0.1 100 force",       "§dPARTY TIME!",           0xFFFF88FF),
-            new QB("💣 TNT Rain",       "summon tnt ~ ~5 ~",                                             "§cTNT RAIN!",             0xFFFF4444),
+    private QuickButton[] quickButtons() {
+        return new QuickButton[]{
+            new QuickButton("⚡ Force Event",    "@random_event",                                                 "§c⚡ Event forced!",      0xFFFF4422),
+            new QuickButton("💀 Kill Me",        "kill @s",                                                       "§cInstant death lol",     0xFF882222),
+            new QuickButton("✨ Sharpness V",    "enchant @s sharpness 5",                                        "§eSharpness V (held item)",0xFFFFDD44),
+            new QuickButton("🍎 Full Heal",      "effect give @s minecraft:regeneration 5 10",                    "§aFull heal!",            0xFF44CC44),
+            new QuickButton("⚡ Smite Me",       "summon lightning_bolt ~ ~ ~",                                    "§e⚡ SMITE!",              0xFFFF6622),
+            new QuickButton("🌊 Flood",          "fill ~-5 ~ ~-5 ~5 ~ ~5 water replace air",                     "§9🌊 FLOOD!",             0xFF4488FF),
+            new QuickButton("⚡ Max Speed",      "effect give @s minecraft:speed 60 9",                           "§bSonic mode!",           0xFF44FFFF),
+            new QuickButton("🦅 Creative",       "gamemode creative",                                             "§aCreative mode!",        0xFF88CCFF),
+            new QuickButton("⛏ Pickaxe",        "give @s diamond_pickaxe 1",                                     "§bDiamond pickaxe!",      0xFF44EEFF),
+            new QuickButton("🍖 Feed Me",        "effect give @s minecraft:saturation 5 10",                      "§6Full stomach!",         0xFFAA44FF),
+            new QuickButton("🌈 Party Mode",     "particle minecraft:firework ~ ~1 ~ 1 1 1 0.1 100 force",       "§dPARTY TIME!",           0xFFFF88FF),
+            new QuickButton("💣 TNT Rain",       "summon tnt ~ ~5 ~",                                             "§cTNT RAIN!",             0xFFFF4444),
         };
     }
 
     private void drawQuickTab(GuiGraphics g, int mx, int my, int cx, int cy, int cw) {
         section(g, cx, cy+2, cw, "⚡  QUICK ACTIONS", TABS[0].color());
-        QB[] btns = quickButtons();
+        QuickButton[] btns = quickButtons();
         int btnW = (cw - 4) / 3, btnH = 20, gap = 4;
         for (int i = 0; i < btns.length; i++) {
             int col = i % 3, row = i / 3;
