@@ -129,7 +129,7 @@ public class RouletteScreen extends Screen {
                 if (mc.f_91074_ != null) {
                     mc.f_91073_.m_7785_(mc.f_91074_.m_20185_(), mc.f_91074_.m_20186_(), mc.f_91074_.m_20189_(),
                         SoundEvents.f_12490_.get(), SoundSource.MASTER,
-                        0.4f, 0.5f + speed * 1.0f, false);
+                        0.4f, 0.5f + speed, false);
                 }
             }
         } else {
