@@ -1,11 +1,14 @@
 package com.selrilin;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import net.minecraft.client.main.Main;
 
@@ -33,6 +36,18 @@ public final class Game {
     /** Runs host actions, one a line. */
     public static void run(Main game, String... actions) {
         for (String a : actions) game.act(a);
+    }
+
+    /** One frame, as the host's shot action saves it. */
+    public static BufferedImage shot(Main game) {
+        try {
+            File f = File.createTempFile("selrilin-shot", ".png");
+            f.deleteOnExit();
+            run(game, "shot " + f);
+            return ImageIO.read(f);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** What the game printed since the last call. */

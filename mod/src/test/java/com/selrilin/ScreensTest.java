@@ -7,13 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
 import java.util.List;
 import java.util.UUID;
 import java.util.stream.IntStream;
-
-import javax.imageio.ImageIO;
 
 import com.selrilin.client.AchievementManager;
 import com.selrilin.client.ClientEventLocations;
@@ -54,14 +50,14 @@ class ScreensTest {
     }
 
     @Test
-    void journalFiltersSearchesAndOpensAchievements() throws IOException {
+    void journalFiltersSearchesAndOpensAchievements() {
         Game.run(game, "key [", "tick 12");
         assertInstanceOf(EventJournalScreen.class, game.mc.f_91080_);
         assertTrue(AchievementManager.isUnlocked("journal_open"), "Historian");
         assertTrue(FrameText.joined(game).contains(" 701 / 701 events"));
         String ach = FrameText.of(game).stream().filter(s -> s.startsWith("Achieve.@")).findFirst().orElseThrow();
         assertTrue(Integer.parseInt(ach.substring(ach.indexOf(',') + 1)) + 9 <= 287, "the line ends above the button");
-        BufferedImage shot = shot();                          // the bar starts at x 136 in 0xFF884400
+        BufferedImage shot = Game.shot(game);                          // the bar starts at x 136 in 0xFF884400
         int[] bar = IntStream.range(0, 360).filter(y -> shot.getRGB(136, y) == 0xFF884400).toArray();
         assertTrue(bar.length > 0 && bar[bar.length - 1] < 287, "the achievement bar ends above the button");
         Game.run(game, "click 397 94");                       // ✘ NEG
@@ -77,7 +73,7 @@ class ScreensTest {
     }
 
     @Test
-    void mapPinsExecutedEventsAndFiltersPansZooms() throws IOException {
+    void mapPinsExecutedEventsAndFiltersPansZooms() {
         int before = ClientEventLocations.getCount();
         Game.run(game, "break 20", "tick 110");
         assertEquals(before + 1, ClientEventLocations.getCount(), "a pin for the executed event");
@@ -85,7 +81,7 @@ class ScreensTest {
         game.mc.m_91152_(null);
         Game.run(game, "tick 1", "key M", "tick 12");
         assertInstanceOf(EventMapScreen.class, game.mc.f_91080_);
-        assertTrue((shot().getRGB(20, 180) & 0xFFFFFF) != 0, "the world shows through the backdrop");
+        assertTrue((Game.shot(game).getRGB(20, 180) & 0xFFFFFF) != 0, "the world shows through the backdrop");
         List<String> cats = List.of("POSITIVE", "NEUTRAL", "NEGATIVE", "CHAOS");
         int other = (cats.indexOf(cat) + 1) % 4;
         Game.run(game, "click " + (124 + 22 * (1 + other)) + " 151");   // the chip's top row
@@ -102,13 +98,6 @@ class ScreensTest {
         Game.run(game, "key -", "key R");
         assertTrue(FrameText.joined(game).contains("Zoom: 1.0x"));
         assertEquals(youX, youX(), "R centres on the player again");
-    }
-
-    private static BufferedImage shot() throws IOException {
-        File f = File.createTempFile("selrilin-shot", ".png");
-        f.deleteOnExit();
-        Game.run(game, "shot " + f);
-        return ImageIO.read(f);
     }
 
     private static int youX() {

@@ -2,12 +2,6 @@ package com.selrilin.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-
-import javax.imageio.ImageIO;
-
 import com.selrilin.Game;
 import com.selrilin.config.ChaosConfig;
 
@@ -19,16 +13,14 @@ import org.junit.jupiter.api.Test;
 class AchievementToastTest {
 
     @Test
-    void toastsShowInTurnAndTheFirstEventUnlocksOnTheFirstEvent() throws IOException {
+    void toastsShowInTurnAndTheFirstEventUnlocksOnTheFirstEvent() {
         Main game = Game.boot(false);
         ChaosConfig.ENABLE_GUI.set(false);
         ChaosConfig.ENABLE_CHAINS.set(false);
         ChaosConfig.SECONDS_TO_TRIGGER.set(0);
         Game.run(game, "tick 1", "key [", "tick 1", "key ESCAPE", "tick 1", "break 20", "tick 10");
         assertEquals("journal_open", AchievementManager.getCurrentToast().id());
-        File f = File.createTempFile("toast", ".png");
-        Game.run(game, "shot " + f);
-        assertEquals(0xFFCD7F32, ImageIO.read(f).getRGB(500, 8));   // bronze top border, top-right
+        assertEquals(0xFFCD7F32, Game.shot(game).getRGB(500, 8));   // bronze top border, top-right
 
         Game.run(game, "tick 75");
         assertEquals("first_event", AchievementManager.getCurrentToast().id());

@@ -3,12 +3,7 @@ package com.selrilin.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import com.selrilin.Game;
 import com.selrilin.config.ChaosConfig;
@@ -38,14 +33,8 @@ class ChatCardsTest {
 
     /** The left bar of the newest card, once it has slid in. */
     static int newestAccent() {
-        try {
-            Game.run(game, "tick 12");
-            File f = File.createTempFile("cards", ".png");
-            Game.run(game, "shot " + f);
-            return ImageIO.read(f).getRGB(415, 296);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Game.run(game, "tick 12");
+        return Game.shot(game).getRGB(415, 296);
     }
 
     @Test @Order(1)

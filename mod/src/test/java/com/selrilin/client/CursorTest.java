@@ -3,13 +3,8 @@ package com.selrilin.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.Arrays;
-
-import javax.imageio.ImageIO;
 
 import com.selrilin.Game;
 import com.selrilin.config.ChaosConfig;
@@ -24,14 +19,8 @@ class CursorTest {
 
     /** The 21 x 21 pixels around the mouse at (320, 280), over the Settings panel while it is open. */
     static int[] aroundMouse() {
-        try {
-            File f = File.createTempFile("cursor", ".png");
-            Game.run(game, "scroll 320 280 0", "shot " + f);
-            BufferedImage img = ImageIO.read(f);
-            return img.getRGB(310, 270, 21, 21, null, 0, 21);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Game.run(game, "scroll 320 280 0");
+        return Game.shot(game).getRGB(310, 270, 21, 21, null, 0, 21);
     }
 
     @Test

@@ -3,13 +3,6 @@ package com.selrilin.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-
-import javax.imageio.ImageIO;
-
 import com.selrilin.Game;
 import com.selrilin.client.messenger.ClientChatCache;
 import com.selrilin.config.ChaosConfig;
@@ -35,33 +28,23 @@ class HudTest {
         Game.run(game, "tick 1");
     }
 
-    static BufferedImage shot() {
-        try {
-            File f = File.createTempFile("hud", ".png");
-            Game.run(game, "shot " + f);
-            return ImageIO.read(f);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     @Test @Order(1)
     void unreadBadgeCountsTheHistoryResentAtLoginWhileTheMessengerIsClosed() {
         Game.run(game, "key B", "tick 2", "type hi all", "key ENTER", "key ESCAPE", "tick 1", "rejoin", "tick 1");
         assertEquals(1, ClientChatCache.getUnread());
-        int badge = shot().getRGB(634, 17);   // badge background over the sky
+        int badge = Game.shot(game).getRGB(634, 17);   // badge background over the sky
         assertTrue((badge & 0xFF) < 0x60 && (badge >> 16 & 0xFF) < 0x30, Integer.toHexString(badge));
     }
 
     @Test @Order(2)
     void singlePlayerBarsFillWithBlocksAndTheCooldownFollowsAnEvent() {
         Game.run(game, "break 10", "tick 1");
-        int fill = shot().getRGB(300, 311);   // block bar at 50%, orange fill
+        int fill = Game.shot(game).getRGB(300, 311);   // block bar at 50%, orange fill
         assertTrue((fill >> 16 & 0xFF) > 0x80 && (fill & 0xFF) < 0x20, Integer.toHexString(fill));
 
         Game.run(game, "break 10", "tick 1");
         assertTrue(ChaosHudOverlay.isOnCooldown());
-        int panel = shot().getRGB(300, 311);  // cooldown panel, no bars
+        int panel = Game.shot(game).getRGB(300, 311);  // cooldown panel, no bars
         assertTrue((panel >> 16 & 0xFF) < 0x40, Integer.toHexString(panel));
     }
 
@@ -69,7 +52,7 @@ class HudTest {
     void hudIsHiddenWithEnableHudOff() {
         ChaosConfig.ENABLE_HUD.set(false);
         Game.run(game, "break 5", "tick 1");
-        assertEquals(0xFF5C8A3A, shot().getRGB(300, 311));
+        assertEquals(0xFF5C8A3A, Game.shot(game).getRGB(300, 311));
         ChaosConfig.ENABLE_HUD.set(true);
     }
 
@@ -78,6 +61,6 @@ class HudTest {
         Game.run(game, "join Bob", "tick 21");
         assertTrue(ClientSharedState.isMultiplayerMode());
         assertEquals(2, ClientSharedState.getPlayerCount());
-        assertEquals(0xFFFFAA00, shot().getRGB(300, 264));  // the wide panel's top accent
+        assertEquals(0xFFFFAA00, Game.shot(game).getRGB(300, 264));  // the wide panel's top accent
     }
 }
