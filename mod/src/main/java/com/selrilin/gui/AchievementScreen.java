@@ -21,6 +21,7 @@ public class AchievementScreen extends Screen {
     private static final int CARD_H = 52;
     private static final int CARD_GAP = 6;
     private static final int COLS   = 2;
+    private static final int DETAIL_W = 220, DETAIL_H = 100;
 
     private int  wx, wy;
     private float openAnim = 0f;
@@ -124,8 +125,8 @@ public class AchievementScreen extends Screen {
 
         // Click on the detail panel or its close hint closes it
         if (selectedAch != null && AchievementManager.isUnlocked(selectedAch.id())) {
-            int px = wx + WIN_W/2 - 110, py = wy + WIN_H/2 - 50;
-            if (imx >= px && imx < px + 220 && imy >= py && imy < py + 100 + 14) {
+            int px = wx + WIN_W/2 - DETAIL_W/2, py = wy + WIN_H/2 - DETAIL_H/2;
+            if (imx >= px && imx < px + DETAIL_W && imy >= py && imy < py + DETAIL_H + 14) {
                 selectedAch = null;
                 return true;
             }
@@ -573,7 +574,7 @@ public class AchievementScreen extends Screen {
         int   tc   = tier.color();
 
         // Center panel
-        int pw = 220, ph = 100;
+        int pw = DETAIL_W, ph = DETAIL_H;
         int px = wx + WIN_W/2 - pw/2;
         int py = wy + WIN_H/2 - ph/2;
 
