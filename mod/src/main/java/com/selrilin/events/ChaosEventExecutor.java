@@ -195,14 +195,15 @@ public class ChaosEventExecutor {
     }
 
     private static void teleport(ServerPlayer player, ChaosEvent event) {
+        // never in the Nether: its heightmap top is the bedrock roof
+        if ("minecraft:the_nether".equals(player.m_9236_().m_46472_().m_135782_().toString())) return;
         int radius = Math.max(10, event.getAmount());
         for (int attempt = 0; attempt < 20; attempt++) {
             double tx = player.m_20185_() + (RNG.m_188500_() - 0.5) * radius * 2;
             double tz = player.m_20189_() + (RNG.m_188500_() - 0.5) * radius * 2;
             int ty = player.m_9236_().m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) tx, (int) tz);
-            // within the level's build height, and not onto the Nether's bedrock roof (its heightmap top)
-            if (ty > player.m_9236_().m_141937_() && ty < player.m_9236_().m_151558_()
-                    && !"minecraft:the_nether".equals(player.m_9236_().m_46472_().m_135782_().toString())) {
+            // within the level's build height
+            if (ty > player.m_9236_().m_141937_() && ty < player.m_9236_().m_151558_()) {
                 player.m_6021_(tx, ty, tz);
                 player.m_9236_().m_6263_(null, tx, ty, tz, SoundEvents.f_11852_, SoundSource.PLAYERS, 1f, 1f);
                 break;
